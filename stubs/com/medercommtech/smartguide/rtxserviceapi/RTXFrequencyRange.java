@@ -1,0 +1,7 @@
+// Stands in for the SmartGuide RTX radio service API (a device), which no registry serves. The stand-in
+// keeps the radio's configuration and answers through the listeners.
+package com.medercommtech.smartguide.rtxserviceapi;
+
+// The radio's frequency range. The stand-in never reports one.
+public class RTXFrequencyRange {
+}
