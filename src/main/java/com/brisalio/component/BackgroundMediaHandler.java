@@ -2,6 +2,7 @@ package com.brisalio.component;
 
 import android.annotation.TargetApi;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -103,6 +104,11 @@ public class BackgroundMediaHandler implements AudioController.AudioPlayerListen
     public void init() {
         // This registration is undone only by cleanup(true).
         AudioController.get().addListener(this);
+        // From API 26 the notification needs its channel; "1028310" is posted to only below API 21.
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager notifMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            notifMgr.createNotificationChannel(new NotificationChannel("1028309", appName, NotificationManager.IMPORTANCE_LOW));
+        }
     }
 
     /**
