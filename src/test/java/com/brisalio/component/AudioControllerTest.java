@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 
-
 import com.brisalio.acoustiguidemobile.R;
 
 import org.junit.After;

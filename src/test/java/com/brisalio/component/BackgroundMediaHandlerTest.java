@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-
 import com.brisalio.acoustiguidemobile.R;
 
 import org.junit.After;
