@@ -124,7 +124,7 @@ public class CachingList<T> extends AbstractList<T> implements List, Collection 
     }
 
     @Override
-    public void forEach(@RecentlyNonNull Consumer<? super T> consumer) {
+    public void forEach(@RecentlyNonNull Consumer consumer) {
         Iterable$_CC.$default$forEach(this, consumer);
     }
 

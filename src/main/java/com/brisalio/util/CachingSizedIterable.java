@@ -122,12 +122,12 @@ public class CachingSizedIterable<E> extends FixedSizedIterable<E> {
         }
 
         @Override
-        public boolean removeIf(@RecentlyNonNull Predicate<? super E> predicate) {
+        public boolean removeIf(@RecentlyNonNull Predicate predicate) {
             return Collection$_CC.$default$removeIf(this, predicate);
         }
 
         @Override
-        public void replaceAll(@RecentlyNonNull UnaryOperator<E> operator) {
+        public void replaceAll(@RecentlyNonNull UnaryOperator operator) {
             List$_CC.$default$replaceAll(this, operator);
         }
 
