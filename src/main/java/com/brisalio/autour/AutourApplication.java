@@ -1,0 +1,64 @@
+package com.brisalio.autour;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.brisalio.autour.db.App;
+import com.brisalio.autour.db.Datastore;
+
+/**
+ * The app's Application. It follows which activity is in front, gives the app record of the
+ * Datastore and registers the power connection receiver at start.
+ */
+public class AutourApplication extends Application {
+    private static AutourApplication instance;
+
+    private Activity foregroundActivity;
+
+    public static AutourApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Autour.androidApplication = this;
+        // The content file is read when first used, never from records of an earlier start.
+        Datastore.reload();
+
+        // The resumed activity is the foreground one until it pauses.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) {
+                foregroundActivity = activity;
+            }
+            @Override public void onActivityPaused(Activity activity) {
+                if (foregroundActivity == activity) {
+                    foregroundActivity = null;
+                }
+            }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
+
+        LoaderMediator.instance = new LoaderMediator(this);
+    }
+
+    /**
+     * The resumed activity, or null while none is.
+     */
+    public Activity getForegroundActivity() {
+        return foregroundActivity;
+    }
+
+    /**
+     * The app record of the Datastore.
+     */
+    public App getApp() {
+        return Datastore.get_app();
+    }
+}
