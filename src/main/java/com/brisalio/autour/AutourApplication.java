@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.brisalio.autour.db.App;
 import com.brisalio.autour.db.Datastore;
+import com.brisalio.component.BackgroundMediaHandler;
 
 /**
  * The app's Application. It follows which activity is in front, gives the app record of the
@@ -27,11 +28,19 @@ public class AutourApplication extends Application {
         Autour.androidApplication = this;
         // The content file is read when first used, never from records of an earlier start.
         Datastore.reload();
+        BackgroundMediaHandler.init(this, BackgroundMediaHandler.HANDLER_NOTIFICATION_CONTROLS,
+                getApplicationInfo().loadLabel(getPackageManager()).toString());
 
-        // The resumed activity is the foreground one until it pauses.
+        // The resumed activity is the foreground one until it pauses. The app comes back when its
+        // first activity starts, and goes to the background when its last one stops.
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            int started;
             @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
-            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityStarted(Activity activity) {
+                if (started++ == 0) {
+                    BackgroundMediaHandler.onResume();
+                }
+            }
             @Override public void onActivityResumed(Activity activity) {
                 foregroundActivity = activity;
             }
@@ -40,7 +49,11 @@ public class AutourApplication extends Application {
                     foregroundActivity = null;
                 }
             }
-            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) {
+                if (--started == 0 && !activity.isChangingConfigurations()) {
+                    BackgroundMediaHandler.onPause();
+                }
+            }
             @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
             @Override public void onActivityDestroyed(Activity activity) { }
         });

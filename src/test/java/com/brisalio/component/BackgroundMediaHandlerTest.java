@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -37,12 +39,12 @@ public class BackgroundMediaHandlerTest {
     @Test
     public void backgroundNotificationPausesAndGoesInForeground() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        // As the application does: init at start, onPause in the background, onResume back.
-        BackgroundMediaHandler.init(app, BackgroundMediaHandler.HANDLER_NOTIFICATION_CONTROLS, "Guide");
+        // The application inits the handler at start and follows its activities in and out of the background.
         assertNotNull(manager.getNotificationChannel("1028309"));
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
         AudioController.get().loadPlayer(app, R.raw.beep);
         AudioController.get().startPlayer();
-        BackgroundMediaHandler.onPause();
+        screen.pause().stop();
 
         Intent pause = buttonIntent();
         assertEquals("com.brisalio.component.AudioService.ACTION_PAUSE", pause.getAction());
@@ -50,7 +52,7 @@ public class BackgroundMediaHandlerTest {
         assertFalse(AudioController.get().isPlaying());
         assertEquals("com.brisalio.component.AudioService.ACTION_PLAY", buttonIntent().getAction());
 
-        BackgroundMediaHandler.onResume();
+        screen.start();
         assertEquals(0, notifications.size());
     }
 
