@@ -78,7 +78,7 @@ public class ActionArea extends Area {
     public String toString() {
 
         StringBuilder sb = new StringBuilder();
-        sb.append("WayfindingArea")
+        sb.append("ActionArea")
                 .append("{")
                 .append("id=").append(id)
                 .append(", actionDescription='").append(actionDescription).append("'")
