@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -53,8 +54,10 @@ public class ForegroundNFCManagerTest {
         instance.set(null, null);
     }
 
+    // NFC hardware, switched on; the manifest's NFC permission is granted at install
     @Before
     public void nfcOn() {
+        shadowOf(app).grantPermissions(Manifest.permission.NFC);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         nfc = shadowOf(NfcAdapter.getDefaultAdapter(app));
         nfc.setEnabled(true);
