@@ -3,6 +3,7 @@ package com.brisalio.component;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
+import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,14 @@ public class AudioController implements MediaPlayer.OnCompletionListener {
      */
     public void loadPlayer(Context context, int rawResId) {
         load(MediaPlayer.create(context, rawResId), context.getResources().getResourceEntryName(rawResId), null);
+    }
+
+    /**
+     * Loads an audio file (or stream), named after the Uri's last segment and without art. Any
+     * loaded track is unloaded first.
+     */
+    public void loadPlayer(Context context, Uri uri) {
+        load(MediaPlayer.create(context, uri), uri.getLastPathSegment(), null);
     }
 
     private void load(MediaPlayer mediaPlayer, String name, Bitmap art) {
