@@ -241,9 +241,9 @@ public class StopActivityTest {
             ScanRecord record = ScanRecord.parseFromBytes(new byte[] {0x0B, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, 0, 7, 0, 45, 0, 1, 2, 15});
             ScanResult packet = new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"), record, -60, 0);
             for (int i = 0; i < 3; i++) {
-                // Each packet but the last is followed by a pause of the tracking state (1 s)
+                // Each packet but the last is followed by the tracking state's pause (1 s)
                 if (i > 0) {
-                    Thread.sleep(1100);
+                    Thread.sleep(1500);
                 }
                 scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, packet);
                 idle();
