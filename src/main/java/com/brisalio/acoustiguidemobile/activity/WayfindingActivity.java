@@ -167,11 +167,11 @@ public class WayfindingActivity extends ActivityBase implements WayfindingManage
         pressed.setCornerRadius(16f);
 
         // StateListDrawable uses the first entry whose state set matches. The empty set matches
-        // every state, so it must be added after the pressed entry or the pressed entry would
-        // never be chosen.
+        // every state, so the normal drawable is added after the pressed one, or the pressed one
+        // would never be chosen.
         StateListDrawable states = new StateListDrawable();
-        states.addState(new int[] {android.R.attr.state_pressed}, normal);
-        states.addState(new int[] { }, pressed);
+        states.addState(new int[] {android.R.attr.state_pressed}, pressed);
+        states.addState(new int[] { }, normal);
 
         inAreaButton.setBackground(states);
     }
