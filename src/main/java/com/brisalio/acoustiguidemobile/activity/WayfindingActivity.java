@@ -99,6 +99,8 @@ public class WayfindingActivity extends ActivityBase implements WayfindingManage
         if (jsonFile == null || !jsonFile.exists()) {
             Log.d("WFACT", "Could not find Wayfinding config file at: " + JSON_FILE);
             finish();
+            // Nothing is loaded, so the setup below would read preferences that do not exist yet.
+            return;
         } else
             try {
                 WayfindingConfig.load(getApplicationContext(), jsonFile);
