@@ -47,9 +47,17 @@ public class HomeActivity extends ActivityBase {
             for (Tour t : tours) {
                 names.add(t.name);
             }
+            // Content with a wayfinding config offers the wayfinding screen after the tours
+            if (Datastore.getFile("assets/json/wayfinding-config.json").exists()) {
+                names.add(getString(R.string.wayfinding_title));
+            }
             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    if (position == tours.size()) {
+                        startActivity(new Intent(HomeActivity.this, WayfindingActivity.class));
+                        return;
+                    }
                     goToTourActivity(HomeActivity.this, tours.get(position).uid);
                 }
             });

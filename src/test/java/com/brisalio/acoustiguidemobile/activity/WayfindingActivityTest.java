@@ -17,6 +17,8 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
@@ -114,8 +116,8 @@ public class WayfindingActivityTest {
 
     private void assertStopStarted() {
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.brisalio.acoustiguidemobile.activity.StopActivity", intent.getComponent().getClassName());
-        assertEquals(12L, intent.getLongExtra("StopId", 0));
+        assertEquals(StopActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(12L, intent.getLongExtra(StopActivity.EXTRA_STOPID, 0));
     }
 
     @Test
@@ -196,5 +198,19 @@ public class WayfindingActivityTest {
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void homeOffersTheScreenWhenTheContentHoldsItsConfig() throws Exception {
+        content(false, false);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(0, ((ListView) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0)).getCount());
+
+        content(true, false);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ListView list = (ListView) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Wayfinding", list.getItemAtPosition(0));
+        list.performItemClick(null, 0, 0);
+        assertEquals(WayfindingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
