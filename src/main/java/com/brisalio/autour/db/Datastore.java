@@ -106,6 +106,13 @@ public class Datastore {
     }
 
     /**
+     * Every tour, in the order of the content file.
+     */
+    public static List<Tour> getTours() {
+        return content().tours;
+    }
+
+    /**
      * The tour with this id, or null.
      */
     public static Tour getTour(long tourId) {

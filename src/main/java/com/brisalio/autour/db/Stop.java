@@ -16,6 +16,8 @@ public class Stop {
     public String videosync_beacon_id;
     public String videosync_beacon_beam_angle;
     public String videosync_beacon_rssi;
+    // The name of the site map the stop is on, or null
+    public String site_map;
     public Map<String, StopByLanguage> languages = new HashMap<>();
 
     public static class StopByLanguage {
