@@ -242,7 +242,7 @@ public class GroupGuideReceiverActivity extends ActivityBase {
                         TristanLogger.log("GGRA - Channel number changed to " + channel);
                         // The shown number only changes when the service reports the new
                         // configuration.
-                        int result = GroupGuideManager.get().setChannel(channel);
+                        boolean result = GroupGuideManager.get().setChannel(channel);
                         TristanLogger.log("GGRA - Channel number returned " + result);
 
                     }
