@@ -38,11 +38,14 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupGuideScreensTest {
+    private static final String REAL_SPINNER = "robolectric.useRealSpinnerSelection";
     private final GroupGuideManager manager = GroupGuideManager.get();
 
     @Before
     public void rentalDevice() throws IOException {
         writeContent(true);
+        // As on a device, Spinner.setSelection tells the listener only of a changed selection
+        System.setProperty(REAL_SPINNER, "true");
     }
 
     @After
@@ -53,6 +56,7 @@ public class GroupGuideScreensTest {
         manager.removeAllListeners();
         AudioController.get().unloadPlayer();
         RTXServiceAPI.resetRadio();
+        System.clearProperty(REAL_SPINNER);
     }
 
     // ------------------------------------------------------------------------------- transmitter
@@ -125,14 +129,13 @@ public class GroupGuideScreensTest {
     @Test
     public void receiverBeepsThenLeavesTheRadioListeningForCommands() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
-        GroupGuideReceiverActivity screen = receiver(3, true).get();
+        ActivityController<GroupGuideReceiverActivity> screen = receiver(3, true);
         assertTrue(AudioController.get().isPlaying());
-        assertFalse(screen.isFinishing());
+        assertEquals(RTXMode.NONE, radioMode());
 
-        idleFor(1000);
+        untilFinished(screen);
         assertEquals(RTXMode.COMMAND_RECEIVE, radioMode());
         assertEquals(3, RTXServiceAPI.getRadioConfiguration().getRtxChannel());
-        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -141,19 +144,17 @@ public class GroupGuideScreensTest {
         AudioController.get().loadPlayer(front, R.raw.beep);
         AudioController.get().startPlayer();
 
-        RTXServiceAPI.receiveCommand("T PAYLOAD".getBytes(StandardCharsets.UTF_8));
-        idleFor(0);
+        receive("T PAYLOAD");
         AlertDialog guide = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(guide.isShowing());
         assertFalse(AudioController.get().isPlaying());
         assertEquals(RTXMode.LISTEN_SPEAKER_FRONT, radioMode());
 
-        RTXServiceAPI.receiveCommand("M PAYLOAD".getBytes(StandardCharsets.UTF_8));
-        idleFor(0);
+        receive("M PAYLOAD");
         assertFalse(guide.isShowing());
         assertEquals(RTXMode.COMMAND_RECEIVE, radioMode());
 
-        RTXServiceAPI.receiveCommand("T".getBytes(StandardCharsets.UTF_8));
+        receive("T");
         idleFor(4000);
         assertEquals(RTXMode.LISTEN_SPEAKER_FRONT, radioMode());
         idleFor(1000);
@@ -164,14 +165,12 @@ public class GroupGuideScreensTest {
     public void receiverOpensAndClosesTheGuidesStop() {
         AMExoPlayerActivity front = receiving();
 
-        RTXServiceAPI.receiveCommand("L42".getBytes(StandardCharsets.UTF_8));
-        idleFor(0);
+        receive("L42");
         Intent stop = shadowOf(front).getNextStartedActivity();
         assertEquals(StopActivity.class.getName(), stop.getComponent().getClassName());
         assertEquals(42L, stop.getLongExtra(StopActivity.EXTRA_STOPID, 0));
 
-        RTXServiceAPI.receiveCommand("C42".getBytes(StandardCharsets.UTF_8));
-        idleFor(0);
+        receive("C42");
         Intent home = shadowOf(front).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
@@ -215,9 +214,28 @@ public class GroupGuideScreensTest {
     private static AMExoPlayerActivity receiving() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
         ActivityController<GroupGuideReceiverActivity> screen = receiver(1, true);
-        idleFor(1000);
-        screen.pause().stop().destroy();
+        untilFinished(screen);
+        screen.stop().destroy();
         return Robolectric.buildActivity(AMExoPlayerActivity.class).setup().get();
+    }
+
+    /**
+     * Runs the main looper until the screen finishes, then pauses it as the system would: the
+     * finishing receiver mutes on every configuration report until it no longer hears them.
+     */
+    private static void untilFinished(ActivityController<?> screen) {
+        while (!screen.get().isFinishing()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        screen.pause();
+    }
+
+    /**
+     * The guide's command reaches the radio and is handled now, before any clock advance.
+     */
+    private static void receive(String command) {
+        RTXServiceAPI.receiveCommand(command.getBytes(StandardCharsets.UTF_8));
+        idleFor(0);
     }
 
     private static RTXMode radioMode() {
