@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.brisalio.acoustiguidemobile.R;
+import com.brisalio.acoustiguidemobile.controller.VideoSyncManager;
 import com.brisalio.acoustiguidemobile.data.TourData;
 import com.brisalio.autour.db.Datastore;
 import com.brisalio.autour.db.Stop;
@@ -33,6 +34,20 @@ public class HomeActivity extends ActivityBase {
         super.onCreate(savedInstanceState);
         list = new ListView(this);
         setContentView(list);
+        // Video sync runs from the home, the screen without a tour
+        if (!getIntent().hasExtra(StopActivity.EXTRA_TOURID)) {
+            VideoSyncManager.get().start(this);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        VideoSyncManager.get().onActivityResult(this, requestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        VideoSyncManager.get().onRequestPermissionsResult(this, requestCode);
     }
 
     @Override
@@ -43,6 +58,7 @@ public class HomeActivity extends ActivityBase {
         List<String> names = new ArrayList<>();
         if (tour == null) {
             setTitle(R.string.app_name);
+            VideoSyncManager.get().clearRecentTour();
             final List<Tour> tours = Datastore.getTours();
             for (Tour t : tours) {
                 names.add(t.name);
@@ -64,6 +80,7 @@ public class HomeActivity extends ActivityBase {
         }
         else {
             setTitle(tour.name);
+            VideoSyncManager.get().setRecentTourId(tour.uid);
             for (long stopId : tour.stop_ids) {
                 Stop stop = Datastore.getStopById(stopId);
                 Stop.StopByLanguage localeStop = stop.byLanguage();

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.brisalio.acoustiguidemobile.R;
 import com.brisalio.acoustiguidemobile.activity.StopActivity;
+import com.brisalio.acoustiguidemobile.controller.VideoSyncManager;
+import com.brisalio.acoustiguidemobile.controller.VideoSyncRequest;
 import com.brisalio.acoustiguidemobile.data.AMConfig;
 import com.brisalio.acoustiguidemobile.data.Flurry;
 import com.brisalio.autour.db.Datastore;
@@ -102,6 +104,11 @@ public class StopSectionView extends LinearLayout implements StopFooterView.Sect
                     AudioController.get().pause();
                 }
                 else {
+                    // A synced video-sync stop starts where its video is
+                    VideoSyncRequest request = VideoSyncManager.get().videoSyncPlayRequest(stop.uid);
+                    if (request != null) {
+                        seekTo(request.getPlaybackMillis());
+                    }
                     play(false);
                 }
             }
