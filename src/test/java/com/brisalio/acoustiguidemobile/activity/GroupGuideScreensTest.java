@@ -134,6 +134,7 @@ public class GroupGuideScreensTest {
         assertEquals(RTXMode.NONE, radioMode());
 
         untilFinished(screen);
+        assertTrue(screen.get().isFinishing());
         assertEquals(RTXMode.COMMAND_RECEIVE, radioMode());
         assertEquals(3, RTXServiceAPI.getRadioConfiguration().getRtxChannel());
     }
@@ -220,11 +221,12 @@ public class GroupGuideScreensTest {
     }
 
     /**
-     * Runs the main looper until the screen finishes, then pauses it as the system would: the
-     * finishing receiver mutes on every configuration report until it no longer hears them.
+     * Runs the main looper task by task until the screen finishes, then pauses it as the system
+     * would: the finishing receiver mutes on every configuration report until it no longer hears
+     * them, so idling through would never end.
      */
     private static void untilFinished(ActivityController<?> screen) {
-        while (!screen.get().isFinishing()) {
+        for (int task = 0; task < 100 && !screen.get().isFinishing(); task++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         screen.pause();
