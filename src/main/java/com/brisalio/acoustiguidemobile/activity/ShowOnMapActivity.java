@@ -1,5 +1,6 @@
 package com.brisalio.acoustiguidemobile.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,13 +22,7 @@ public class ShowOnMapActivity extends ActivityBase {
         super.onCreate(savedInstanceState);
 
         Stop stop = Datastore.getStopById(getIntent().getLongExtra(StopActivity.EXTRA_STOPID, 0));
-        Stop.StopByLanguage localeStop = stop.byLanguage();
-
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        TextView name = new TextView(this);
-        name.setText(localeStop == null ? stop.name : localeStop.title);
-        layout.addView(name);
+        LinearLayout layout = layoutNaming(this, stop);
 
         AutourFileImageView map = new AutourFileImageView(this);
         map.setAdjustViewBounds(true);
@@ -40,5 +35,19 @@ public class ShowOnMapActivity extends ActivityBase {
         }
         layout.addView(map);
         setContentView(layout);
+    }
+
+    /**
+     * A vertical layout that starts with the stop's title, or its name when it has no data in the
+     * current language. The map screens add their views below it.
+     */
+    static LinearLayout layoutNaming(Activity activity, Stop stop) {
+        Stop.StopByLanguage localeStop = stop.byLanguage();
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        TextView name = new TextView(activity);
+        name.setText(localeStop == null ? stop.name : localeStop.title);
+        layout.addView(name);
+        return layout;
     }
 }

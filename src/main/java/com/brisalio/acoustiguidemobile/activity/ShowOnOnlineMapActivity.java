@@ -11,7 +11,6 @@ import com.brisalio.acoustiguidemobile.controller.GoogleLocationUpdater;
 import com.brisalio.acoustiguidemobile.controller.ILocationUpdater;
 import com.brisalio.acoustiguidemobile.data.PermissionUtil;
 import com.brisalio.autour.db.Datastore;
-import com.brisalio.autour.db.Stop;
 
 /**
  * The online map, for stops of GPS tours. Drawing a map takes a map renderer, so this screen
@@ -28,14 +27,8 @@ public class ShowOnOnlineMapActivity extends ActivityBase implements ILocationUp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Stop stop = Datastore.getStopById(getIntent().getLongExtra(StopActivity.EXTRA_STOPID, 0));
-        Stop.StopByLanguage localeStop = stop.byLanguage();
-
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        TextView name = new TextView(this);
-        name.setText(localeStop == null ? stop.name : localeStop.title);
-        layout.addView(name);
+        LinearLayout layout = ShowOnMapActivity.layoutNaming(this,
+                Datastore.getStopById(getIntent().getLongExtra(StopActivity.EXTRA_STOPID, 0)));
         position = new TextView(this);
         position.setText(R.string.stop_position_unknown);
         layout.addView(position);
