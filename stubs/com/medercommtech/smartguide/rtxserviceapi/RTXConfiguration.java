@@ -63,19 +63,11 @@ public class RTXConfiguration {
         return rtxPath;
     }
 
-    public boolean getGuideMicrophoneMute() {
-        return guideMicrophoneMute;
-    }
-
     void setGuideMicrophoneMute(boolean guideMicrophoneMute) {
         this.guideMicrophoneMute = guideMicrophoneMute;
     }
 
     // RX volume on the 0 - 10 scale.
-    public int getRxVolume() {
-        return rxVolume;
-    }
-
     void setRxVolume(int rxVolume) {
         this.rxVolume = rxVolume;
     }

@@ -81,7 +81,13 @@ public class AudioController implements MediaPlayer.OnCompletionListener {
         tell(Event.UNLOADED);
     }
 
+    /**
+     * Starts the loaded track. Does nothing when none is loaded.
+     */
     public void startPlayer() {
+        if (player == null) {
+            return;
+        }
         player.start();
         tell(Event.STARTED);
     }
