@@ -18,11 +18,13 @@ public class RTXServiceAPI {
     private static byte[] mLastSentCommand;
     private static RTXServiceAPI mBoundInstance;
 
+    private final Context mContext;
     private final RTXServiceEventListener mEventListener;
     private final RTXMessageReceivedListener mMessageListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public RTXServiceAPI(Context context, RTXServiceEventListener eventListener, RTXMessageReceivedListener messageListener) {
+        mContext = context;
         mEventListener = eventListener;
         mMessageListener = messageListener;
     }
@@ -115,6 +117,11 @@ public class RTXServiceAPI {
     // The bytes the radio last sent, or null.
     public static byte[] getLastSentCommand() {
         return mLastSentCommand;
+    }
+
+    // The Context the bound handle was created with, or null while none is bound.
+    public static Context getBoundContext() {
+        return mBoundInstance == null ? null : mBoundInstance.mContext;
     }
 
     // A copy of the radio's configuration.

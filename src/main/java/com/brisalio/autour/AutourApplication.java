@@ -31,12 +31,13 @@ public class AutourApplication extends Application {
         BackgroundMediaHandler.init(this, BackgroundMediaHandler.HANDLER_NOTIFICATION_CONTROLS,
                 getApplicationInfo().loadLabel(getPackageManager()).toString());
 
-        // The resumed activity is the foreground one until it pauses. The app comes back when its
-        // first activity starts, and goes to the background when its last one stops.
+        // The activity started or resumed last is the foreground one until it stops. The app comes
+        // back when its first activity starts, and goes to the background when its last one stops.
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             int started;
             @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
             @Override public void onActivityStarted(Activity activity) {
+                foregroundActivity = activity;
                 if (started++ == 0) {
                     BackgroundMediaHandler.onResume();
                 }
@@ -44,12 +45,11 @@ public class AutourApplication extends Application {
             @Override public void onActivityResumed(Activity activity) {
                 foregroundActivity = activity;
             }
-            @Override public void onActivityPaused(Activity activity) {
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) {
                 if (foregroundActivity == activity) {
                     foregroundActivity = null;
                 }
-            }
-            @Override public void onActivityStopped(Activity activity) {
                 if (--started == 0 && !activity.isChangingConfigurations()) {
                     BackgroundMediaHandler.onPause();
                 }
@@ -62,7 +62,7 @@ public class AutourApplication extends Application {
     }
 
     /**
-     * The resumed activity, or null while none is.
+     * The activity started or resumed last, or null once it has stopped.
      */
     public Activity getForegroundActivity() {
         return foregroundActivity;

@@ -15,14 +15,19 @@ import org.robolectric.android.controller.ActivityController;
 public class AutourApplicationTest {
 
     @Test
-    public void theForegroundActivityIsTheResumedOne() {
+    public void theForegroundActivityIsTheOneStartedLastUntilItStops() {
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
         assertSame(first.get(), AutourApplication.getInstance().getForegroundActivity());
-        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
-        // The first pausing late doesn't clear the second.
+        // Paused, the first stays in front; the next one is in front from its start.
         first.pause();
+        assertSame(first.get(), AutourApplication.getInstance().getForegroundActivity());
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).create().start();
         assertSame(second.get(), AutourApplication.getInstance().getForegroundActivity());
-        second.pause();
+        // The first stopping late doesn't clear the second.
+        first.stop();
+        second.resume();
+        assertSame(second.get(), AutourApplication.getInstance().getForegroundActivity());
+        second.pause().stop();
         assertNull(AutourApplication.getInstance().getForegroundActivity());
     }
 }

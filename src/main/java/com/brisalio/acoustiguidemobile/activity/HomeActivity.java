@@ -3,6 +3,7 @@ package com.brisalio.acoustiguidemobile.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -11,11 +12,14 @@ import android.widget.ListView;
 import com.brisalio.acoustiguidemobile.R;
 import com.brisalio.acoustiguidemobile.controller.ForegroundNFCManager;
 import com.brisalio.acoustiguidemobile.controller.VideoSyncManager;
+import com.brisalio.acoustiguidemobile.data.AMConfig;
 import com.brisalio.acoustiguidemobile.data.TourData;
 import com.brisalio.autour.db.Datastore;
 import com.brisalio.autour.db.Stop;
 import com.brisalio.autour.db.Tour;
+import com.brisalio.pointme.wayfinding.WayfindingConfig;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,7 +68,7 @@ public class HomeActivity extends ActivityBase {
         super.onResume();
         // Refreshed on each return, so stops visited meanwhile show their mark
         final Tour tour = Datastore.getTour(getIntent().getLongExtra(StopActivity.EXTRA_TOURID, 0));
-        List<String> names = new ArrayList<>();
+        List<CharSequence> names = new ArrayList<>();
         if (tour == null) {
             setTitle(R.string.app_name);
             VideoSyncManager.get().clearRecentTour();
@@ -72,9 +76,14 @@ public class HomeActivity extends ActivityBase {
             for (Tour t : tours) {
                 names.add(t.name);
             }
-            // Content with a wayfinding config offers the wayfinding screen after the tours
-            if (Datastore.getFile("assets/json/wayfinding-config.json").exists()) {
-                names.add(getString(R.string.wayfinding_title));
+            // Content with an enabled wayfinding config offers the wayfinding screen after the tours
+            File wayfindingConfig = Datastore.getFile("assets/json/wayfinding-config.json");
+            try {
+                if (wayfindingConfig.exists() && WayfindingConfig.load(this, wayfindingConfig) && WayfindingConfig.getInstance().isEnabled()) {
+                    names.add(getString(R.string.wayfinding_title));
+                }
+            } catch (Exception e) {
+                // A config that can't be read offers no wayfinding
             }
             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -93,7 +102,7 @@ public class HomeActivity extends ActivityBase {
             for (long stopId : tour.stop_ids) {
                 Stop stop = Datastore.getStopById(stopId);
                 Stop.StopByLanguage localeStop = stop.byLanguage();
-                names.add((TourData.isStopVisited(stopId) ? VISITED_MARK : "") + (localeStop == null ? stop.name : localeStop.title));
+                names.add(TextUtils.concat(TourData.isStopVisited(stopId) ? VISITED_MARK : "", localeStop == null ? stop.name : AMConfig.htmlLight(localeStop.title)));
             }
             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brisalio.acoustiguidemobile.data.AMConfig;
 import com.brisalio.acoustiguidemobile.views.MapUtil;
 import com.brisalio.autour.db.Datastore;
 import com.brisalio.autour.db.SiteMap;
@@ -46,7 +47,7 @@ public class ShowOnMapActivity extends ActivityBase {
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
         TextView name = new TextView(activity);
-        name.setText(localeStop == null ? stop.name : localeStop.title);
+        name.setText(localeStop == null ? stop.name : AMConfig.htmlLight(localeStop.title));
         layout.addView(name);
         return layout;
     }

@@ -49,7 +49,7 @@ public class ShowOnOnlineMapActivity extends ActivityBase implements ILocationUp
             locationUpdater.onStart();
         }
         else {
-            PermissionUtil.requestPermissions(this, PermissionUtil.PermissionType.OnlineMapOrGPS, true);
+            PermissionUtil.requestPermissions(this, PermissionUtil.PermissionType.OnlineMapOrGPS, false);
         }
     }
 

@@ -25,7 +25,10 @@ public class ThemedImageView extends ImageView {
         applyTheme(ThemedTextView.getThemeField(context, attrs));
     }
 
-    private void applyTheme(String field) {
+    /**
+     * Shows the field's images, as app:themeField does.
+     */
+    public void applyTheme(String field) {
         if (field == null) {
             return;
         }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.brisalio.acoustiguidemobile.R;
 import com.brisalio.acoustiguidemobile.activity.HomeActivity;
+import com.brisalio.acoustiguidemobile.data.AMConfig;
 import com.brisalio.autour.db.Datastore;
 import com.brisalio.autour.db.Stop;
 import com.brisalio.autour.db.Tour;
@@ -40,7 +41,7 @@ public class LinearTourStopNavigatorView extends LinearLayout {
         }
         final Stop target = Datastore.getStopById(tour.stop_ids.get(index));
         Stop.StopByLanguage localeTarget = target.byLanguage();
-        button.setText(getContext().getString(label, localeTarget == null ? target.name : localeTarget.title));
+        button.setText(getContext().getString(label, localeTarget == null ? target.name : AMConfig.htmlLight(localeTarget.title)));
         button.setVisibility(VISIBLE);
         button.setOnClickListener(new OnClickListener() {
             @Override

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,6 +14,7 @@ import com.brisalio.acoustiguidemobile.R;
 import com.brisalio.acoustiguidemobile.activity.StopActivity;
 import com.brisalio.acoustiguidemobile.data.AMConfig;
 import com.brisalio.acoustiguidemobile.data.TourData;
+import com.brisalio.acoustiguidemobile.theme.ThemedImageView;
 import com.brisalio.autour.db.Stop;
 import com.brisalio.autour.db.Tour;
 
@@ -87,17 +87,17 @@ public class StopHeaderView extends LinearLayout implements StopFooterView.Secti
     @Override
     public void onSectionOpened(int section) {
         Stop.StopByLanguage localeStop = stop.byLanguage();
-        ImageView back = (ImageView) findViewById(R.id.back);
+        ThemedImageView back = (ThemedImageView) findViewById(R.id.back);
         TextView title = (TextView) findViewById(R.id.header_title);
         if (section == NO_SECTION) {
             back.setTag("back");
-            back.setImageResource(R.drawable.amtheme_header_icon_back);
+            back.applyTheme("header_button_back");
             title.setText(localeStop == null ? stop.name : AMConfig.htmlLight(localeStop.title));
         }
         else {
             // "x" makes StopActivity.onBack go through onBackPressed, which closes the section
             back.setTag("x");
-            back.setImageResource(R.drawable.amtheme_header_icon_x);
+            back.applyTheme("header_button_close");
             title.setText(localeStop.sections.get(section).title);
         }
     }

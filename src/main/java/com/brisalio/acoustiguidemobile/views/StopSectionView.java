@@ -39,7 +39,8 @@ public class StopSectionView extends LinearLayout implements StopFooterView.Sect
     private static final String AUDIO_STARTED_PARAM_AUTO_PLAYED = "Auto Played";
     private static final String AUDIO_STARTED_PARAM_AUTOMATIC = "Automatic";
 
-    // How often the player's times and seek bar follow the audio while it plays
+    // How often the player's times and seek bar follow the audio while it plays, on the audio's
+    // whole half seconds
     private static final int PLAYER_UPDATE_MILLIS = 500;
 
     private Stop stop;
@@ -59,7 +60,7 @@ public class StopSectionView extends LinearLayout implements StopFooterView.Sect
         @Override
         public void run() {
             showPlayerTimes();
-            postDelayed(this, PLAYER_UPDATE_MILLIS);
+            postDelayed(this, PLAYER_UPDATE_MILLIS - AudioController.get().getCurrentPosition() % PLAYER_UPDATE_MILLIS);
         }
     };
 
@@ -297,6 +298,10 @@ public class StopSectionView extends LinearLayout implements StopFooterView.Sect
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         AudioController.get().addListener(this);
+        // The stop screen auto-plays before this view is attached: follow the player as it is now
+        if (AudioController.get().isPlaying()) {
+            onAudioEvent(AudioController.Event.STARTED);
+        }
     }
 
     @Override

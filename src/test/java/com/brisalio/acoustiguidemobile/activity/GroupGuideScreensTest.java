@@ -2,6 +2,7 @@ package com.brisalio.acoustiguidemobile.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,8 @@ public class GroupGuideScreensTest {
     @Test
     public void transmitterShowsTheConfigurationOnceTheRadioIsReady() {
         GroupGuideTransmitterActivity screen = transmitter();
+        // The screen itself is the radio API's Context
+        assertSame(screen, RTXServiceAPI.getBoundContext());
         assertEquals(View.GONE, screen.loadingScreen.getVisibility());
         assertEquals(1f, screen.startStopServiceButton.getAlpha(), 0f);
 
@@ -114,6 +117,7 @@ public class GroupGuideScreensTest {
     @Test
     public void receiverAppliesTheIntentChannelThenTheOnePicked() {
         GroupGuideReceiverActivity screen = receiver(7, false).get();
+        assertSame(screen, RTXServiceAPI.getBoundContext());
         assertEquals(View.GONE, screen.loadingScreen.getVisibility());
         assertEquals(7, RTXServiceAPI.getRadioConfiguration().getRtxChannel());
         assertEquals("7", screen.channelNumber.getText().toString());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanCallback;
@@ -15,19 +16,23 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brisalio.acoustiguidemobile.R;
 import com.brisalio.acoustiguidemobile.controller.GroupGuideManager;
 import com.brisalio.acoustiguidemobile.controller.VideoSyncManager;
+import com.brisalio.acoustiguidemobile.data.PermissionUtil;
 import com.brisalio.acoustiguidemobile.views.StopSectionView;
 import com.brisalio.autour.db.Datastore;
 import com.brisalio.autour.db.Stop;
@@ -44,6 +49,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -58,15 +65,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StopActivityTest {
 
-    // Tour 10 (a GPS tour) holds stop 1 (audio and video) and stop 2 (on a site map, and a
-    // video sync stop on beacon 7)
+    // Tour 10 (a GPS tour) holds stop 1 (audio and video, two sections) and stop 2 (a title with
+    // markup, on a site map, and a video sync stop on beacon 7)
     private static final String CONTENT = ("{'device': {'rental': true},"
             + "'tours': [{'uid': 10, 'name': 'Highlights', 'stop_ids': [1, 2], 'gps_tour': true}],"
             + "'stops': [{'uid': 1, 'name': 'hall', 'languages': {'en': {'title': 'Great Hall', 'sections': ["
-            + "  {'title': 'Welcome', 'text': 'Built in 1720', 'audio': 'a.mp3', 'media': 'v.mp4'}]}}},"
+            + "  {'title': 'Welcome', 'text': 'Built in 1720', 'audio': 'a.mp3', 'media': 'v.mp4'}, {'title': 'Rooms', 'text': 'Twelve'}]}}},"
             + " {'uid': 2, 'name': 'garden', 'site_map': 'Ground', 'stop_type': 'videosync', 'videosync_mode': 'ondemand',"
             + "  'videosync_beacon_id': '7', 'videosync_beacon_rssi': '-80',"
-            + "  'languages': {'en': {'title': 'Garden', 'sections': [{'text': 'Roses', 'audio': 'a.mp3'}]}}}],"
+            + "  'languages': {'en': {'title': 'The <b>Garden</b>', 'sections': [{'text': 'Roses', 'audio': 'a.mp3'}]}}}],"
             + "'files': [{'path': 'a.mp3'}, {'path': 'v.mp4'}],"
             + "'site_maps': [{'name': 'Ground', 'image': 'map.png'}]}").replace('\'', '"');
 
@@ -128,8 +135,15 @@ public class StopActivityTest {
         assertEquals("Great Hall", stop.getTitle().toString());
         List<String> texts = texts(stop.findViewById(R.id.section_view), new ArrayList<String>());
         assertTrue(texts.toString(), texts.contains("Welcome") && texts.contains("Built in 1720"));
-        assertEquals("Garden >", ((TextView) stop.findViewById(R.id.navigator_next)).getText().toString());
+        assertEquals("The Garden >", ((TextView) stop.findViewById(R.id.navigator_next)).getText().toString());
         assertFalse(stop.findViewById(R.id.navigator_previous).isShown());
+        // The header's back button keeps its theme: pressed image, and the close image while a section is open
+        ImageView back = stop.findViewById(R.id.back);
+        back.setPressed(true);
+        assertEquals(R.drawable.amtheme_header_icon_back_on, shadowOf(back.getDrawable().getCurrent()).getCreatedFromResId());
+        back.setPressed(false);
+        ((ViewGroup) stop.findViewById(R.id.footer)).getChildAt(1).performClick();
+        assertEquals(R.drawable.amtheme_header_icon_x, shadowOf(back.getDrawable().getCurrent()).getCreatedFromResId());
 
         stop.findViewById(R.id.navigator_next).performClick();
         Intent next = shadowOf(stop).getNextStartedActivity();
@@ -139,15 +153,21 @@ public class StopActivityTest {
         // Back on the tour's list, the stop is marked visited
         HomeActivity tour = Robolectric.buildActivity(HomeActivity.class, tourIntent).setup().get();
         List<String> items = texts(tour.findViewById(android.R.id.content), new ArrayList<String>());
-        assertEquals("[\u2713 Great Hall, Garden]", items.toString());
+        assertEquals("[\u2713 Great Hall, The Garden]", items.toString());
     }
 
     @Test
     public void audioAutoPlaysAndStopsOnlyWhenLeavingBackwards() {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(90000, 0));
         ActivityController<StopActivity> controller = stop(1);
         StopSectionView section = (StopSectionView) controller.get().findViewById(R.id.section_view);
         assertTrue(AudioController.get().isPlaying());
         assertEquals(1, section.getLoadedAudioID());
+        // The player follows the auto-played audio
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Pause", ((TextView) section.findViewById(R.id.player_play)).getText().toString());
+        assertEquals("0:02", ((TextView) section.findViewById(R.id.player_time_elapsed)).getText().toString());
+        assertEquals("-1:28", ((TextView) section.findViewById(R.id.player_time_remaining)).getText().toString());
 
         // Another screen over the stop: the audio plays on
         controller.pause().stop();
@@ -198,12 +218,40 @@ public class StopActivityTest {
     }
 
     @Test
-    public void onlineMapShowsTheUsersPosition() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    public void onlineMapAsksForLocationThenShowsTheUsersPosition() {
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        Intent intent = new Intent(app, ShowOnOnlineMapActivity.class).putExtra(StopActivity.EXTRA_STOPID, 2L).putExtra(StopActivity.EXTRA_TOURID, 10L);
+        ActivityController<ShowOnOnlineMapActivity> controller = Robolectric.buildActivity(ShowOnOnlineMapActivity.class, intent).setup();
+        ShowOnOnlineMapActivity map = controller.get();
+        // The first opening asks the system for the permission at once
+        ShadowActivity.PermissionsRequest asked = shadowOf(map).getLastRequestedPermission();
+        assertEquals(PermissionUtil.PermissionType.OnlineMapOrGPS.getCode(), asked.requestCode);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(map).getNextStartedActivityForResult().intent.getAction());
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        map.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        idle();
+
+        // With location off, declining the dialog leaves the map open without a position
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(map.isFinishing());
+        assertEquals(null, shadowOf(map).getNextStartedActivityForResult());
+        assertEquals("[The Garden, Your position: unknown]", texts(map.findViewById(android.R.id.content), new ArrayList<String>()).toString());
+
+        // Back on the map, accepting opens the location settings; the user comes back with location on
+        controller.pause().stop().restart().resume();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowActivity.IntentForResult settings = shadowOf(map).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
+        controller.pause().stop();
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Intent intent = new Intent(app, ShowOnOnlineMapActivity.class).putExtra(StopActivity.EXTRA_STOPID, 1L).putExtra(StopActivity.EXTRA_TOURID, 10L);
-        ShowOnOnlineMapActivity map = Robolectric.buildActivity(ShowOnOnlineMapActivity.class, intent).setup().get();
+        controller.restart();
+        shadowOf(map).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        controller.resume();
         idle();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -216,7 +264,7 @@ public class StopActivityTest {
         idle();
 
         List<String> texts = texts(map.findViewById(android.R.id.content), new ArrayList<String>());
-        assertEquals("[Great Hall, Your position: 51.50000, -0.12500]", texts.toString());
+        assertEquals("[The Garden, Your position: 51.50000, -0.12500]", texts.toString());
     }
 
     @Test

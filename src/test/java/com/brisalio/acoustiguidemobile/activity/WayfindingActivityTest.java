@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -61,7 +62,7 @@ public class WayfindingActivityTest {
                 + " \"files\": [{\"path\": \"map.png\"}, {\"path\": \"map_a11y.png\"}]}").getBytes());
         String constraint = "\"beaconConstraints\": [{\"beaconUUID\": %d, \"RSSICondition\": {\"min\": -70}, \"angleCondition\": {}}]";
         if (withConfig) {
-            write("assets/json/wayfinding-config.json", ("{\"lookingForFirstAreaText\": \"Find the entrance\","
+            write("assets/json/wayfinding-config.json", ("{\"enabled\": true, \"lookingForFirstAreaText\": \"Find the entrance\","
                     + " \"triggerAreasWithVolumeButtons\": " + volumeButtons + ", \"areas\": ["
                     + "{\"id\": 1, " + String.format(constraint, 7) + ", \"instructionText\": \"Walk on\","
                     + " \"instructionTextAccessibility\": \"Take the ramp\", \"goalCompassDirection\": 30,"
@@ -79,10 +80,8 @@ public class WayfindingActivityTest {
         Files.write(file.toPath(), bytes);
     }
 
-    private void start(boolean granted) {
-        if (granted) {
-            shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
-        }
+    private void startGranted() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
         activity = Robolectric.buildActivity(WayfindingActivity.class).setup().get();
     }
 
@@ -127,7 +126,7 @@ public class WayfindingActivityTest {
         byte[] advert = {0x0B, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, 0, 7, 0, 45, 0, 0, 0, 0};
         shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).addScanResult(new ScanResult(
                 BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"), ScanRecord.parseFromBytes(advert), -60, 0));
-        start(true);
+        startGranted();
         assertEquals("Find the entrance", text(R.id.wayfinding_start_title));
         // The beacon threads run in real time, delivering to the main looper
         for (int i = 0; i < 80 && activity.container.getDisplayedChild() == 0; i++) {
@@ -156,7 +155,7 @@ public class WayfindingActivityTest {
     @Test
     public void volumeKeysStepThroughTheAreasAndTheActionAreaLaunchesItsStop() throws Exception {
         content(true, true);
-        start(true);
+        startGranted();
         assertEquals(0, activity.container.getDisplayedChild());
 
         assertTrue(key(KeyEvent.KEYCODE_VOLUME_UP));
@@ -189,21 +188,28 @@ public class WayfindingActivityTest {
         assertTrue(Robolectric.buildActivity(WayfindingActivity.class).create().get().isFinishing());
 
         content(true, false);
-        start(false);
+        ActivityController<WayfindingActivity> controller = Robolectric.buildActivity(WayfindingActivity.class).setup();
+        activity = controller.get();
         assertFalse(activity.isFinishing());
+        // As Android does, the answer comes while the system's request has paused the screen.
+        controller.pause();
         activity.onRequestPermissionsResult(PermissionUtil.PermissionType.Wayfinding.getCode(), new String[] {Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        controller.resume();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.CRITICAL_PERMISSIONS_ARE_MISSING_MESSAGE), shadowOf(dialog).getMessage().toString());
-        dialog.dismiss();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void homeOffersTheScreenWhenTheContentHoldsItsConfig() throws Exception {
+    public void homeOffersTheScreenWhenTheContentHoldsAnEnabledConfig() throws Exception {
         content(false, false);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(0, ((ListView) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0)).getCount());
+        write("assets/json/wayfinding-config.json", "{\"enabled\": false}".getBytes());
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(0, ((ListView) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0)).getCount());
 
         content(true, false);
