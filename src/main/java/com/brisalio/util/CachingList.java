@@ -66,8 +66,9 @@ public class CachingList<T> extends AbstractList<T> implements List, Collection 
     @Override
     public Iterator<T> iterator() {
         return new AbstractIterator<T>() {
-            // Captured once per iterator. Elements pulled from the source are appended here for
-            // later iterators and get().
+            // Captured once per iterator and shared with the others. An element pulled from the
+            // source is appended here only when the cache ends just before it, for later
+            // iterators and get().
             private final java.util.List<T> cache = getCache();
             private Iterator<T> cacheIterator = cache.iterator();
             private Iterator<T> sourceIterator = null;
@@ -81,14 +82,15 @@ public class CachingList<T> extends AbstractList<T> implements List, Collection 
                         return endOfData();
                     }
 
-                    if (cacheIterator != null && cacheIterator.hasNext()) {
-                        return cacheIterator.next();
+                    // Read by index: another iterator may have appended to the cache since, and an
+                    // ArrayList iterator fails fast once its list is modified.
+                    if (cacheIterator != null && offset < cache.size()) {
+                        return cache.get(offset);
                     }
 
                     // Past the cached part: continue from the source at the current offset
                     if (sourceIterator == null) {
-                        // The cache iterator is dropped before anything is appended. An ArrayList
-                        // iterator fails fast once its list is modified.
+                        // The cache is no longer read once the source is.
                         cacheIterator = null;
                         sourceIterator = source.iterator();
                         // Skips the elements already served from the cache, so the source resumes
@@ -101,7 +103,9 @@ public class CachingList<T> extends AbstractList<T> implements List, Collection 
                     }
 
                     T result = sourceIterator.next();
-                    cache.add(result);
+                    if (offset == cache.size()) {
+                        cache.add(result);
+                    }
                     return result;
                 } finally {
                     // Runs on every call, including endOfData, so offset always equals the number

@@ -8,6 +8,7 @@ import com.google.common.collect.Iterators;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 public class CachingListTest {
@@ -41,6 +42,20 @@ public class CachingListTest {
         assertEquals(ImmutableList.of("a", "b", "c"), ImmutableList.copyOf(list.iterator()));
         assertEquals(2, opened[0]);
         assertEquals(ImmutableList.of("a"), ImmutableList.copyOf(new CachingList<>(source("a"), 2).iterator()));
+    }
+
+    @Test
+    public void cachingListServesLiveIteratorsAdvancedInTurnFromOneCache() {
+        CachingList<String> list = new CachingList<>(source("a", "b", "c"), 3);
+        Iterator<String> first = list.iterator();
+        Iterator<String> second = list.iterator();
+        assertEquals("a", first.next());
+        assertEquals("a", second.next());
+        assertEquals("b", second.next());
+        assertEquals("b", first.next());
+        // Each element is cached once, in source order
+        assertEquals(ImmutableList.of("a", "b", "c"), ImmutableList.copyOf(list.iterator()));
+        assertEquals("c", list.get(2));
     }
 
     @Test

@@ -271,6 +271,9 @@ public class GroupGuideReceiverActivity extends ActivityBase {
             receiverStartButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // One tap starts receiving: a second one would save the beep's volume as the
+                    // old one.
+                    v.setEnabled(false);
                     startReceiving();
                 }
             });

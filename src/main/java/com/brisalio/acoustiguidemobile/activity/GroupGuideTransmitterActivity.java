@@ -321,7 +321,6 @@ public class GroupGuideTransmitterActivity extends ActivityBase {
             }
         });
 
-        disableView(startStopServiceButton);
         startStopServiceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -344,6 +343,8 @@ public class GroupGuideTransmitterActivity extends ActivityBase {
 
             }
         });
+        // After the listener, which would make the button clickable again.
+        disableView(startStopServiceButton);
     }
 
     private void askDrawOverlaysPermission() {

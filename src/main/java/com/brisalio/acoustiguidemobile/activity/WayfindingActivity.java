@@ -180,10 +180,10 @@ public class WayfindingActivity extends ActivityBase implements WayfindingManage
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (WayfindingConfig.getInstance().isTriggerAreasWithVolumeButtons()) {
+        if (WayfindingConfig.getInstance().isTriggerAreasWithVolumeButtons() && wayfindingManager != null) {
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-                // Volume up and down step through the areas by hand when the config enables it.
-                // Consuming the key also stops the volume from changing.
+                // Volume up and down step through the areas by hand when the config enables it,
+                // once the manager runs. Consuming the key also stops the volume from changing.
                 wayfindingManager.triggerNextArea();
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
@@ -224,8 +224,8 @@ public class WayfindingActivity extends ActivityBase implements WayfindingManage
 
         if (requestCode == PermissionUtil.PermissionType.Wayfinding.getCode()) {
             // If request is cancelled, the result arrays are empty.
-            boolean allGranted = true;
-            // Any denied entry makes allGranted false. An empty result array leaves it true.
+            boolean allGranted = grantResults.length > 0;
+            // Any denied entry makes allGranted false, and so does an empty result array.
             for (int result : grantResults)
                 allGranted = allGranted && (result == PackageManager.PERMISSION_GRANTED);
 
@@ -294,7 +294,8 @@ public class WayfindingActivity extends ActivityBase implements WayfindingManage
         inAreaButton.setVisibility(View.INVISIBLE);
         inAreaLaunchingIndicator.setVisibility(View.INVISIBLE);
 
-        Area area = wayfindingManager.getCurrentArea();
+        // No manager runs before the permissions are granted, so there is no area yet.
+        Area area = wayfindingManager != null ? wayfindingManager.getCurrentArea() : null;
 
         if (area != null) {
             if ( area instanceof ActionArea) {

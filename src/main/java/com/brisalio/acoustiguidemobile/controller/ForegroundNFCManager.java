@@ -175,7 +175,8 @@ public class ForegroundNFCManager {
                 }
 
                 if(isPluggedIn) {
-                    // don't do anything while charging
+                    // no tags are read while charging, as on resume
+                    disableForegroundDispatch(currentActivity);
                 } else if(AMConfig.getNFCReadTagsOnlyWhenHomeMenuIsOpen()) {
                     // tags are only read while the home menu is open
                 } else {

@@ -849,16 +849,16 @@ public class GroupGuideManager {
         // If currently transmitting, mute transmission while the launch and close calls are sent.
         if (groupGuideMode == GroupGuideMode.TRANSMITTER_TRANSMITTING) {
             // The transmitter stays muted afterwards, because nothing here restores
-            // TRANSMITTER_TRANSMITTING.
-            setMode(GroupGuideMode.TRANSMITTER_MUTED);
-
-            // Send the command again shortly after muting.
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    notifyStopAction(stopId, cmd);
-                }
-            }, 50);
+            // TRANSMITTER_TRANSMITTING. If muting fails, the command is sent only once, below.
+            if (setMode(GroupGuideMode.TRANSMITTER_MUTED)) {
+                // Send the command again shortly after muting.
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        notifyStopAction(stopId, cmd);
+                    }
+                }, 50);
+            }
         }
 
         try {

@@ -60,6 +60,7 @@ public class VideoSyncManager implements PointMeDelegate {
 
     private PointMeSDKInterface pointMeSDK;
     Timer timer;
+    private BroadcastReceiver bluetoothStateReceiver;
 
     private VideoSyncDelegate videoSyncDelegate;
     /**
@@ -217,8 +218,12 @@ public class VideoSyncManager implements PointMeDelegate {
             if (askToSwitchBluetoothIfNotOn) {
                 verbose("BT off, turning on.");
 
-                // Listen in to Bluetooth state change.
-                AutourApplication.getInstance().getApplicationContext().registerReceiver(new BroadcastReceiver() {
+                // Listen in to Bluetooth state change. A receiver left waiting by an earlier call
+                // is replaced.
+                if (bluetoothStateReceiver != null) {
+                    AutourApplication.getInstance().getApplicationContext().unregisterReceiver(bluetoothStateReceiver);
+                }
+                bluetoothStateReceiver = new BroadcastReceiver() {
                     @SuppressLint("MissingPermission")
                     @Override
                     public void onReceive(Context context, Intent intent) {
@@ -226,11 +231,13 @@ public class VideoSyncManager implements PointMeDelegate {
                         if (bluetoothState == BluetoothAdapter.STATE_ON) {
                             // Bluetooth is now on.
                             verbose("Bluetooth turned on. Starting VideoSync.");
+                            bluetoothStateReceiver = null;
                             ensurePermissionsAndStart(activity, askToSwitchBluetoothIfNotOn, askForPermissionsIfNotYetGranted);
                             AutourApplication.getInstance().getApplicationContext().unregisterReceiver(this);
                         }
                     }
-                },new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+                };
+                AutourApplication.getInstance().getApplicationContext().registerReceiver(bluetoothStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
 
                 BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                 // enable() returns before Bluetooth is actually on, which is why the receiver
@@ -633,7 +640,7 @@ public class VideoSyncManager implements PointMeDelegate {
                                 syncedStop != null &&
                                 videoSyncDelegate.stopUID() == syncedStop.getStopUID()) {
                             final VideoSyncRequest request = syncedStop.getMostRecentCapturedRequest();
-                            verbose("Looping - request millis is " + request.getPlaybackMillis());
+                            verbose("Looping - request millis is " + (request != null ? request.getPlaybackMillis() : null));
                             if (request != null && request.getPlaybackMillis() < 10000) {
                                 keepTrying = false;
 
@@ -642,7 +649,10 @@ public class VideoSyncManager implements PointMeDelegate {
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        videoSyncDelegate.playVideoSync(request);
+                                        // The screen may have cleared its delegate meanwhile.
+                                        if (videoSyncDelegate != null) {
+                                            videoSyncDelegate.playVideoSync(request);
+                                        }
                                     }
                                 });
                             }

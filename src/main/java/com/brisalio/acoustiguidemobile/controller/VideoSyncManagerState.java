@@ -167,9 +167,12 @@ class VideoSyncManagerState {
         syncedPausingTimeoutTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (VideoSyncManagerState.this.is(State.SYNCED_PAUSING)) {
-                    verbose("syncedPausingTimeoutTimer - Enough waiting SYNCED_PAUSING, going back to SYNCED");
-                    VideoSyncManagerState.this.set(State.SYNCED);
+                // Checked and set under the state's lock, so no other change slips in between.
+                synchronized (VideoSyncManagerState.this) {
+                    if (VideoSyncManagerState.this.is(State.SYNCED_PAUSING)) {
+                        verbose("syncedPausingTimeoutTimer - Enough waiting SYNCED_PAUSING, going back to SYNCED");
+                        VideoSyncManagerState.this.set(State.SYNCED);
+                    }
                 }
 
             }
@@ -185,10 +188,13 @@ class VideoSyncManagerState {
             @Override
             public void run() {
                 // Check to be sure that we haven't left the TRACKING or TRACKING_PAUSING state by the time
-                // this timer expires.  Only then do we give up.
-                if (VideoSyncManagerState.this.is(State.TRACKING) || VideoSyncManagerState.this.is(State.TRACKING_PAUSING)) {
-                    verbose("trackingTimeoutTimer - We timed out trying to TRACK a beacon, going back to MONITORING");
-                    VideoSyncManagerState.this.set(State.MONITORING);
+                // this timer expires.  Only then do we give up. Checked and set under the state's
+                // lock, so no other change slips in between.
+                synchronized (VideoSyncManagerState.this) {
+                    if (VideoSyncManagerState.this.is(State.TRACKING) || VideoSyncManagerState.this.is(State.TRACKING_PAUSING)) {
+                        verbose("trackingTimeoutTimer - We timed out trying to TRACK a beacon, going back to MONITORING");
+                        VideoSyncManagerState.this.set(State.MONITORING);
+                    }
                 }
 
             }
@@ -201,6 +207,9 @@ class VideoSyncManagerState {
 
         if (trackingTimeoutTimer != null)
             trackingTimeoutTimer.cancel();
+
+        if (syncedPausingTimeoutTimer != null)
+            syncedPausingTimeoutTimer.cancel();
     }
 
     public boolean is(State otherState) {

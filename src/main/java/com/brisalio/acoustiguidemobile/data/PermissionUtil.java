@@ -114,6 +114,12 @@ public class PermissionUtil {
         //Dynamic call for API 31 bluetooth permission
         permissionType = ensurePermissionType(permissionType);
 
+        // The system is asked for the permission names with the app's package name in place.
+        final String[] permissions = permissionType.getPermissions().clone();
+        for (int i = 0; i < permissions.length; i++) {
+            permissions[i] = permissions[i].replace(PACKAGE_NAME_PLACEHOLDER, context.getPackageName());
+        }
+
         // Nothing is requested when the whole group is already granted.
         if (!hasPermission(context, permissionType)) {
             // The rationale appears at most once per activity class and permission type. The key
@@ -134,26 +140,27 @@ public class PermissionUtil {
                 dialog.addListener(new AGDialog.Listener() {
                     @Override public void onDialogChanged(AGDialog changedDialog) { }
                     @Override public void onDialogDismissed(AGDialog finishedDialog) {
-                        ActivityCompat.requestPermissions(context, finalPermissionType.getPermissions(), finalPermissionType.getCode());
+                        ActivityCompat.requestPermissions(context, permissions, finalPermissionType.getCode());
                     }
                 });
                 AGDialogController.presentDialog(dialog);
             }
             else {
-                ActivityCompat.requestPermissions(context, permissionType.getPermissions(), permissionType.getCode());
+                ActivityCompat.requestPermissions(context, permissions, permissionType.getCode());
             }
         }
     }
 
     /**
-     * Same all-or-nothing check as checkSelfPermissions, run against the mapped type.
+     * Same all-or-nothing check as checkSelfPermissions, run against the mapped type, with the
+     * package name in place of the placeholder.
      */
     private static boolean hasPermission(Activity context, PermissionType permissionType) {
         //Dynamic call for API 31 bluetooth permission
         permissionType = ensurePermissionType(permissionType);
 
         for (String permission : permissionType.getPermissions()) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission.replace(PACKAGE_NAME_PLACEHOLDER, context.getPackageName())) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

@@ -2165,7 +2165,7 @@ public abstract class AMTheme {
         colorBuilder.put("default", 0xFFFFFFFF);
         colors = colorBuilder.build();
         imageBuilder = ImmutableMap.builder();
-        imageBuilder.put("backround", R.drawable.amtheme_dialog_bg);
+        imageBuilder.put("background", R.drawable.amtheme_dialog_bg);
         images = imageBuilder.build();
         themable = new Theme.Themable(text, colors, images);
         sharePostFlagsBuilder.put("default", new Theme.FlaggedThemable(themable, null));

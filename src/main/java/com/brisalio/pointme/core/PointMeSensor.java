@@ -155,13 +155,17 @@ public class PointMeSensor implements PointMeDelegate
             beacons.clear();
         }
         listeners.clear();
-        executorService.execute(new Runnable() {
+        // The task stops this run's interface and executor, even if start() has made new ones by
+        // the time it runs.
+        final PointMeSDKInterface stoppedSDKInterface = pointMeSDKInterface;
+        final ScheduledExecutorService stoppedExecutorService = executorService;
+        stoppedExecutorService.execute(new Runnable() {
             @Override
             public void run() {
-                if (pointMeSDKInterface != null && pointMeSDKInterface.isRunning()) {
-                    pointMeSDKInterface.stop();
+                if (stoppedSDKInterface != null && stoppedSDKInterface.isRunning()) {
+                    stoppedSDKInterface.stop();
                 }
-                executorService.shutdown();
+                stoppedExecutorService.shutdown();
             }
         });
     }
@@ -349,11 +353,16 @@ public class PointMeSensor implements PointMeDelegate
             }
         });
     }
+    /**
+     * The listeners are taken when the state changes, so those that stop() clears still hear of
+     * INACTIVE.
+     */
     private void notifyOnNewState(final PointMeSensor.State newState) {
+        final List<Listener> stateListeners = new ArrayList<Listener>(listeners);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> {
             // Sensor.Listener callback
-            for (Listener l : listeners) {
+            for (Listener l : stateListeners) {
                 l.onNewState(newState);
             }
         });

@@ -189,7 +189,7 @@ public class ConstraintFilters {
     /////////////////////
 
     public String toString() {
-        return "{ RSSIDiff=" + getRSSIDiffCondition().toString() + " compass=" + getAzimuthCondition().toString() + " facingUp=" + getFacingUp().toString() + "}";
+        return "{ RSSIDiff=" + getRSSIDiffCondition() + " compass=" + getAzimuthCondition() + " facingUp=" + getFacingUp() + "}";
     }
 
 }

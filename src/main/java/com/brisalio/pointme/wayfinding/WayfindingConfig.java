@@ -46,8 +46,8 @@ public class WayfindingConfig {
     public static boolean load(Context context, File file) throws Exception {
         prefs = context.getSharedPreferences("WayfindingPreferences", Context.MODE_PRIVATE);
 
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(file));
+        // The reader is closed whether parsing succeeds or throws.
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 
             // Condition, Area and Action are built through their own deserializers rather than by
             // Gson's default reflection.

@@ -91,13 +91,16 @@ public class WayfindingManager implements PointMeSensor.Listener, CompassSensor.
 
     /**
      * Listeners are cleared before changeState(IDLE), so the posted outside-all-areas notification
-     * finds an empty list. Once state is IDLE, the periodic loop stops reposting.
+     * finds an empty list. Once state is IDLE, the periodic loop stops reposting. The compass and
+     * orientation sensors stop too; start() makes new ones.
      */
     public void stop() {
         log("Stop called", Level.INFO);
         if (isRunning()) {
             log("Stopping", Level.INFO);
             listeners.clear();
+            compassSensor.stop();
+            upwardOrientationSensor.stop();
 
             if (pointMeSensor != null && pointMeSensor.isRunning()) {
                 pointMeSensor.stop();
@@ -323,16 +326,15 @@ public class WayfindingManager implements PointMeSensor.Listener, CompassSensor.
         currentAreaLastSeen = currentAreaFirstSeen = System.currentTimeMillis();
 
         boolean launchAction = false;
-        // The action launches when a just-once area has not launched yet, or when this index was
-        // not the last one launched, or when more than 5000 ms have passed since start. Example:
-        // start at t=0, last launched index 2. Reaching index 2 again at t=3000 launches only if
-        // it is just-once and has never launched.
+        // A just-once area launches only if it has never launched. Any other action area launches
+        // when this index was not the last one launched, or when more than 5000 ms have passed
+        // since start. Example: start at t=0, last launched index 2. Reaching index 2 again at
+        // t=3000 does not launch it; at t=6000 it does.
         if (area instanceof ActionArea) {
             if (((ActionArea) area).isLaunchJustOnce()) {
                 //If the action is supposed to launch just once, ignore it if it has been launched.
                 launchAction = !WayfindingConfig.getInstance().getAreaHasBeenLaunched(currentAreaIndex);
-            }
-            if (WayfindingConfig.getInstance().getLastAreaLaunched() != currentAreaIndex || System.currentTimeMillis() > managerStartedMillis + AREA_TYPE_ACTION_COOLDOWN_MILLIS) {
+            } else if (WayfindingConfig.getInstance().getLastAreaLaunched() != currentAreaIndex || System.currentTimeMillis() > managerStartedMillis + AREA_TYPE_ACTION_COOLDOWN_MILLIS) {
                 launchAction = true;
             }
         }

@@ -103,6 +103,29 @@ public class GroupGuideScreensTest {
     }
 
     @Test
+    public void aStopLaunchedWhileTransmittingMutesAndIsSentAgainUnlessMutingFails() {
+        ShadowSettings.setCanDrawOverlays(true);
+        transmitter().startStopServiceButton.performClick();
+        manager.transmitterToggleMute();
+        idleFor(0);
+        manager.notifyStopLaunched(42);
+        assertEquals("L42", new String(RTXServiceAPI.getLastSentCommand(), StandardCharsets.US_ASCII));
+        assertEquals(GroupGuideManager.GroupGuideMode.TRANSMITTER_MUTED, manager.getMode());
+        // Sent again after the muted heartbeat
+        idleFor(50);
+        assertEquals("L42", new String(RTXServiceAPI.getLastSentCommand(), StandardCharsets.US_ASCII));
+
+        // Once the service is gone the mute fails: the manager still reads transmitting, and
+        // nothing is left to send the command again.
+        manager.transmitterToggleMute();
+        manager.stopService(false);
+        idleFor(0);
+        manager.notifyStopLaunched(43);
+        idleFor(1000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
     public void transmitterWithoutOverlayPermissionOpensItsSetting() {
         ShadowSettings.setCanDrawOverlays(false);
         GroupGuideTransmitterActivity screen = transmitter();

@@ -187,20 +187,27 @@ public class WayfindingActivityTest {
         content(false, false);
         assertTrue(Robolectric.buildActivity(WayfindingActivity.class).create().get().isFinishing());
 
-        content(true, false);
-        ActivityController<WayfindingActivity> controller = Robolectric.buildActivity(WayfindingActivity.class).setup();
-        activity = controller.get();
-        assertFalse(activity.isFinishing());
-        // As Android does, the answer comes while the system's request has paused the screen.
-        controller.pause();
-        activity.onRequestPermissionsResult(PermissionUtil.PermissionType.Wayfinding.getCode(), new String[] {Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
-        controller.resume();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.CRITICAL_PERMISSIONS_ARE_MISSING_MESSAGE), shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
+        content(true, true);
+        String[] permissions = {Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION};
+        // A denial, and a cancelled request with its empty arrays
+        for (int[] answer : new int[][] {{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}, {}}) {
+            ActivityController<WayfindingActivity> controller = Robolectric.buildActivity(WayfindingActivity.class).setup();
+            activity = controller.get();
+            // Before the answer the accessibility button and the volume keys step through no area.
+            activity.headerAccessibilityButton.performClick();
+            key(KeyEvent.KEYCODE_VOLUME_UP);
+            assertFalse(activity.isFinishing());
+            // As Android does, the answer comes while the system's request has paused the screen.
+            controller.pause();
+            activity.onRequestPermissionsResult(PermissionUtil.PermissionType.Wayfinding.getCode(),
+                    answer.length == 0 ? new String[0] : permissions, answer);
+            controller.resume();
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            assertEquals(activity.getString(R.string.CRITICAL_PERMISSIONS_ARE_MISSING_MESSAGE), shadowOf(dialog).getMessage().toString());
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.isFinishing());
+        }
     }
 
     @Test

@@ -151,6 +151,32 @@ public class VideoSyncManagerTest {
         assertTrue(send(7, -60, 40, synced(10)));
     }
 
+    private static long bluetoothStateReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.getIntentFilter().hasAction(BluetoothAdapter.ACTION_STATE_CHANGED)).count();
+    }
+
+    @Test
+    public void withBluetoothOffOneReceiverWaitsAndTheScanStartsWhenItIsOn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // The start asks for Bluetooth to be switched on
+        await(adapter::isEnabled);
+        shadowOf(adapter).setEnabled(false);
+        VideoSyncManager.get().start(home);
+        await(adapter::isEnabled);
+        assertEquals(1, bluetoothStateReceivers());
+        assertTrue(shadowOf(scanner()).getScanCallbacks().isEmpty());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        await(() -> !shadowOf(scanner()).getScanCallbacks().isEmpty());
+        assertEquals(0, bluetoothStateReceivers());
+    }
+
     @Test
     public void sharedOnDemandStopLocksForTheRecentTourAndPlaysAtSyncedPosition() throws Exception {
         // First run: the start asks for the NearMe permissions and scans once they are granted.

@@ -78,5 +78,7 @@ public class ConditionTest {
         // Facing up is required.
         assertFalse(spread.evaluateFor(twoBeacons, Arrays.asList(beacon(1, -60), beacon(2, -65)), false, 0, 0)
                 .allConstraintsSatisfied());
+        // Printed, a filter left out reads null.
+        assertTrue(spread.toString().endsWith(" compass=null facingUp=true}"));
     }
 }

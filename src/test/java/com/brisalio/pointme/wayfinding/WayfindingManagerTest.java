@@ -4,9 +4,11 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
+import android.hardware.SensorManager;
 import android.os.Looper;
 
 
+import com.brisalio.pointme.core.PointMeSensor;
 import com.brisalio.pointme.model.action.LaunchStopAction;
 import com.brisalio.pointme.model.area.ActionArea;
 import com.brisalio.pointme.model.area.Area;
@@ -96,6 +98,8 @@ public class WayfindingManagerTest {
         manager.stop();
 
         assertEquals(Arrays.asList("outside", "reached 20 true", "outside"), events);
+        // The compass and orientation sensors stop with the manager.
+        assertTrue(shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).getListeners().isEmpty());
         LaunchStopAction action = (LaunchStopAction) ((ActionArea) reached.get(0)).getAction();
         assertEquals(12L, action.getStopId());
         assertTrue(action.isAutoplay());
@@ -124,8 +128,39 @@ public class WayfindingManagerTest {
         // A just-once area launches even then while it has never launched, and once launched it does not.
         reach(2, WayfindingManager::triggerPreviousArea);
         reach(null, WayfindingManager::triggerPreviousArea);
+        // Nor does it after the cooldown.
+        reach(null, m -> {
+            // The manager reads the real clock
+            try {
+                Thread.sleep(5100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            m.triggerPreviousArea();
+        });
 
         events.removeIf(e -> !e.startsWith("reached"));
-        assertEquals(Arrays.asList("reached 1 false", "reached 2 true", "reached 3 true", "reached 3 false"), events);
+        assertEquals(Arrays.asList("reached 1 false", "reached 2 true", "reached 3 true", "reached 3 false",
+                "reached 3 false"), events);
+    }
+
+    @Test
+    public void aSensorStartedAgainRightAfterStopKeepsScanningAndItsListenersHearTheStop() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).addScanResult(advert(7, 45, -60));
+        PointMeSensor.Listener sensorListener = new PointMeSensor.Listener() {
+            @Override public void onNewState(PointMeSensor.State newState) { events.add(newState.name()); }
+            @Override public void onNewBeaconTracked(int UUID) { events.add("tracked " + UUID); }
+            @Override public void onBeaconLost(int UUID) {}
+        };
+        PointMeSensor sensor = new PointMeSensor();
+        sensor.start(context, "key");
+        sensor.addListener(sensorListener);
+        sensor.stop();
+        sensor.start(context, "key");
+        sensor.addListener(sensorListener);
+        runUntil(5);
+        sensor.stop();
+
+        assertEquals(Arrays.asList("MONITORING", "INACTIVE", "MONITORING", "tracked 7", "TRACKING"), events);
     }
 }
