@@ -70,7 +70,6 @@ public class CachingList<T> extends AbstractList<T> implements List, Collection 
             // source is appended here only when the cache ends just before it, for later
             // iterators and get().
             private final java.util.List<T> cache = getCache();
-            private Iterator<T> cacheIterator = cache.iterator();
             private Iterator<T> sourceIterator = null;
 
             private int offset = 0;
@@ -83,15 +82,14 @@ public class CachingList<T> extends AbstractList<T> implements List, Collection 
                     }
 
                     // Read by index: another iterator may have appended to the cache since, and an
-                    // ArrayList iterator fails fast once its list is modified.
-                    if (cacheIterator != null && offset < cache.size()) {
+                    // ArrayList iterator fails fast once its list is modified. The cache is no
+                    // longer read once the source is.
+                    if (sourceIterator == null && offset < cache.size()) {
                         return cache.get(offset);
                     }
 
                     // Past the cached part: continue from the source at the current offset
                     if (sourceIterator == null) {
-                        // The cache is no longer read once the source is.
-                        cacheIterator = null;
                         sourceIterator = source.iterator();
                         // Skips the elements already served from the cache, so the source resumes
                         // at element offset.
