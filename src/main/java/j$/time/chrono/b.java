@@ -15,12 +15,12 @@ import java.io.Serializable;
 import java.util.Comparator;
 
 /**
- * Stateless comparator over i values. Use the shared instance a_4.
+ * Stateless comparator over f values. Use the shared instance a.
  */
-public final class c implements Comparator, Serializable {
-    public static final c a_4 = new c();
+public final class b implements Comparator, Serializable {
+    public static final b a = new b();
 
-    private c() {
+    private b() {
     }
 
     @Override // java.util.Comparator
@@ -35,14 +35,12 @@ public final class c implements Comparator, Serializable {
 
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
-        // Arguments that are not i throw ClassCastException here.
-        i first = (i) obj;
-        i second = (i) obj2;
-        // Primary key is the epoch day of e(). Long.compare avoids overflow that subtraction could
-        // cause.
-        int compare = Long.compare(first.e().toEpochDay(), second.e().toEpochDay());
-        // Ties on the day are broken by d().R(). A result of 0 needs both keys equal.
-        return compare == 0 ? Long.compare(first.d().R(), second.d().R()) : compare;
+        // Arguments that are not f throw ClassCastException here.
+        f first = (f) obj;
+        f second = (f) obj2;
+        // Only toEpochDay is compared, so two f values on the same epoch day return 0.
+        // Long.compare avoids overflow that subtraction could cause.
+        return Long.compare(first.toEpochDay(), second.toEpochDay());
     }
 
     public final Comparator a(Function keyExtractor) {

@@ -8,9 +8,9 @@ import java.util.Locale;
 public abstract class d implements o {
     static {
         // Touches the ordering comparators so they are initialised with this class
-        b byEpochDay = b.a_4;
-        c byDateTime = c.a_4;
-        a_2 byInstant = a_2.a_4;
+        b byEpochDay = b.a;
+        c byDateTime = c.a;
+        a byInstant = a.a;
         new ConcurrentHashMap();
         new ConcurrentHashMap();
         new Locale("ja", "JP", "JP");

@@ -15,12 +15,12 @@ import java.io.Serializable;
 import java.util.Comparator;
 
 /**
- * Stateless comparator over f values. Use the shared instance a_4.
+ * Stateless comparator over l values. Use the shared instance a.
  */
-public final class b implements Comparator, Serializable {
-    public static final b a_4 = new b();
+public final class a implements Comparator, Serializable {
+    public static final a a = new a();
 
-    private b() {
+    private a() {
     }
 
     @Override // java.util.Comparator
@@ -35,12 +35,14 @@ public final class b implements Comparator, Serializable {
 
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
-        // Arguments that are not f throw ClassCastException here.
-        f first = (f) obj;
-        f second = (f) obj2;
-        // Only toEpochDay is compared, so two f values on the same epoch day return 0.
-        // Long.compare avoids overflow that subtraction could cause.
-        return Long.compare(first.toEpochDay(), second.toEpochDay());
+        // Arguments that are not l throw ClassCastException here.
+        l first = (l) obj;
+        l second = (l) obj2;
+        // Long.compare is used instead of subtraction so large epoch seconds cannot overflow. For
+        // example, 5 against 3 gives 1.
+        int compare = Long.compare(first.toEpochSecond(), second.toEpochSecond());
+        // Only values with equal epoch seconds are ordered by d().G().
+        return compare == 0 ? Long.compare(first.d().G(), second.d().G()) : compare;
     }
 
     public final Comparator a(Function keyExtractor) {
@@ -65,7 +67,8 @@ public final class b implements Comparator, Serializable {
 
     @Override // java.util.Comparator
     public final Comparator thenComparing(java.util.function.Function function) {
-        // The java.util.function overloads adapt their argument and then delegate to a to e above.
+        // The java.util.function overloads adapt their argument with G.c, j0.b, k0.b or l0.b, then
+        // delegate to the j$ variants above.
         return a(G.c(function));
     }
 

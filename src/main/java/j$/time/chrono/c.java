@@ -15,12 +15,12 @@ import java.io.Serializable;
 import java.util.Comparator;
 
 /**
- * Stateless comparator over l values. Use the shared instance a_4.
+ * Stateless comparator over i values. Use the shared instance a.
  */
-public final class a_2 implements Comparator, Serializable {
-    public static final a_2 a_4 = new a_2();
+public final class c implements Comparator, Serializable {
+    public static final c a = new c();
 
-    private a_2() {
+    private c() {
     }
 
     @Override // java.util.Comparator
@@ -35,14 +35,14 @@ public final class a_2 implements Comparator, Serializable {
 
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
-        // Arguments that are not l throw ClassCastException here.
-        l first = (l) obj;
-        l second = (l) obj2;
-        // Long.compare is used instead of subtraction so large epoch seconds cannot overflow. For
-        // example, 5 against 3 gives 1.
-        int compare = Long.compare(first.toEpochSecond(), second.toEpochSecond());
-        // Only values with equal epoch seconds are ordered by d().G().
-        return compare == 0 ? Long.compare(first.d().G(), second.d().G()) : compare;
+        // Arguments that are not i throw ClassCastException here.
+        i first = (i) obj;
+        i second = (i) obj2;
+        // Primary key is the epoch day of e(). Long.compare avoids overflow that subtraction could
+        // cause.
+        int compare = Long.compare(first.e().toEpochDay(), second.e().toEpochDay());
+        // Ties on the day are broken by d().R(). A result of 0 needs both keys equal.
+        return compare == 0 ? Long.compare(first.d().R(), second.d().R()) : compare;
     }
 
     public final Comparator a(Function keyExtractor) {
@@ -67,8 +67,7 @@ public final class a_2 implements Comparator, Serializable {
 
     @Override // java.util.Comparator
     public final Comparator thenComparing(java.util.function.Function function) {
-        // The java.util.function overloads adapt their argument with G.c, j0.b, k0.b or l0.b, then
-        // delegate to the j$ variants above.
+        // The java.util.function overloads adapt their argument and then delegate to a to e above.
         return a(G.c(function));
     }
 
