@@ -99,15 +99,15 @@ public class Beacon {
         return (getAgeMillis() > beaconLifetimeMillis);
     }
 
-    public void setVideoSyncPlaybackData(int playbackState, int syncBeacon, int videoInstance,
-                                         int iOSVideoTimeMillis) {
+    public void setVideoSyncPlaybackData(int hour, int minute, int second,
+                                         int frame) {
         // A new array on each call, so an array returned earlier keeps its old values. Index
-        // order: 0 state, 1 sync beacon, 2 video instance, 3 time.
+        // order: 0 hour, 1 minute, 2 second, 3 frame.
         videoSyncPlaybackData = new int[4];
-        videoSyncPlaybackData[0] = playbackState;
-        videoSyncPlaybackData[1] = syncBeacon;
-        videoSyncPlaybackData[2] = videoInstance;
-        videoSyncPlaybackData[3] = iOSVideoTimeMillis;
+        videoSyncPlaybackData[0] = hour;
+        videoSyncPlaybackData[1] = minute;
+        videoSyncPlaybackData[2] = second;
+        videoSyncPlaybackData[3] = frame;
     }
 
     public int[] getVideoSyncPlaybackData() {

@@ -58,7 +58,7 @@ public class ConstraintFilters {
     ///////////
 
     public ConstraintFiltersSatisfactionResult evaluateFor(int[] beaconUUIDs, List<CalculatedBeaconData> datas,
-                                                           boolean deviceFacingUp, float compassDegrees, int compassSamples) {
+                                                           boolean deviceFacingUp, float compassDegrees, int compassAccuracy) {
         StringBuilder sb = new StringBuilder();
         sb.append("evaluating for beaconUUIDS ");
         for (int i = 0; i < beaconUUIDs.length; i++) {
@@ -72,7 +72,7 @@ public class ConstraintFilters {
         // The three checks are independent and all run; each outcome is kept separately.
         boolean RSSIDiffSatisfied = evaluateRssiDiff(beaconUUIDs, datas);
 
-        boolean compassSatisfied = evaluateCompassAzimuth(compassDegrees, compassSamples);
+        boolean compassSatisfied = evaluateCompassAzimuth(compassDegrees, compassAccuracy);
 
         boolean facingUpSatisfied = evaluateFacingUp(deviceFacingUp);
 
@@ -131,11 +131,11 @@ public class ConstraintFilters {
         return true;
     }
 
-    private boolean evaluateCompassAzimuth(float compassDegrees, int compassSamples) {
-        // Check compass condition; without compass samples it is treated as satisfied.
+    private boolean evaluateCompassAzimuth(float compassDegrees, int compassAccuracy) {
+        // Check compass condition; while the compass accuracy is unreliable it is treated as satisfied.
         if (getAzimuthCondition() != null && !getAzimuthCondition().isSatisfiedByAnything()) {
-            // Without compass samples there is no reading, so the filter passes.
-            if (compassSamples <= 0) {
+            // An unreliable or unreported accuracy gives no usable reading, so the filter passes.
+            if (compassAccuracy <= 0) {
                 return true;
             } else {
                 // The cast truncates toward zero: 359.7 becomes 359.

@@ -469,12 +469,12 @@ public class WayfindingManager implements PointMeSensor.Listener, CompassSensor.
     }
 
     @Override
-    public void onNewBeaconTracked(int beaconIndex) {
+    public void onNewBeaconTracked(int UUID) {
 
     }
 
     @Override
-    public void onBeaconLost(int beaconIndex) {
+    public void onBeaconLost(int UUID) {
 
     }
 

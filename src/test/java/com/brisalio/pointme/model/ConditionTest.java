@@ -59,7 +59,7 @@ public class ConditionTest {
         assertTrue(filters.evaluateFor(noBeacons, none, false, 359.7f, 3).allConstraintsSatisfied());
         assertTrue(filters.evaluateFor(noBeacons, none, false, 5f, 3).allConstraintsSatisfied());
         assertFalse(filters.evaluateFor(noBeacons, none, false, 180f, 3).allConstraintsSatisfied());
-        // Without compass samples there is no reading, so the filter passes.
+        // An unreliable or unreported accuracy gives no usable reading, so the filter passes.
         assertTrue(filters.evaluateFor(noBeacons, none, false, 180f, 0).allConstraintsSatisfied());
         assertTrue(north.isSatisfiedBy(0) && !north.isSatisfiedBy(11));
     }

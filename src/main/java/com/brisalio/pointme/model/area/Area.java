@@ -50,7 +50,7 @@ public class Area {
      * filters either, the result is true.
      */
     public boolean satisfiesEveryConstraintIn(List<CalculatedBeaconData> currentBeaconDatas,
-                                              boolean deviceFacingUp, float compassDegrees, int compassSamples) {
+                                              boolean deviceFacingUp, float compassDegrees, int compassAccuracy) {
 
 
         for (BeaconConstraint bc : this.getBeaconConstraints()) {
@@ -79,7 +79,7 @@ public class Area {
                     currentBeaconDatas,
                     deviceFacingUp,
                     compassDegrees,
-                    compassSamples).allConstraintsSatisfied();
+                    compassAccuracy).allConstraintsSatisfied();
         } else
             return true;
 
@@ -94,7 +94,7 @@ public class Area {
             List<CalculatedBeaconData> currentBeaconDatas,
             boolean deviceFacingUp,
             float compassDegrees,
-            int compassSamples) {
+            int compassAccuracy) {
 
         List<BeaconConstraintSatisfactionResult> beaconSatisfactionResults = new ArrayList<>();
 
@@ -128,7 +128,7 @@ public class Area {
                     currentBeaconDatas,
                     deviceFacingUp,
                     compassDegrees,
-                    compassSamples);
+                    compassAccuracy);
         } else {
             filtersResult = new ConstraintFiltersSatisfactionResult(true, true, true); // if no constraint filters are applied - than nothing is failed!
         }
