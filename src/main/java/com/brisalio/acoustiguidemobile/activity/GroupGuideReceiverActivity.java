@@ -105,12 +105,12 @@ public class GroupGuideReceiverActivity extends ActivityBase {
         public void onHeadsetStateChanged(HeadsetIntentReceiver.HeadsetState headsetState) { }
 
         @Override
-        public void onRSSIPackageReceived(int RSSI) { }
+        public void onRSSIPackageReceived(int rssi) { }
 
         @Override
-        public void onConfigurationChanged(GroupGuideManager.GroupGuideMode mode, boolean globalMute, int sensitivity, int channelNumber, boolean debugMode) {
+        public void onConfigurationChanged(GroupGuideManager.GroupGuideMode mode, boolean noiseGate, int sensitivity, int channelNumber, boolean rtxPathIsInternalTransmission) {
 
-            TristanLogger.log("GGRA - onConfigurationChanged(). channel " + channelNumber + ", mode " + mode.name() + ", sensi " + sensitivity + ", noise"+ globalMute + ", anal " + debugMode);
+            TristanLogger.log("GGRA - onConfigurationChanged(). channel " + channelNumber + ", mode " + mode.name() + ", sensi " + sensitivity + ", noise"+ noiseGate + ", anal " + rtxPathIsInternalTransmission);
             // The parameter shadows the field of the same name, so the view is reached through the
             // outer instance.
             GroupGuideReceiverActivity.this.channelNumber.setText(String.valueOf(channelNumber));
@@ -337,7 +337,7 @@ public class GroupGuideReceiverActivity extends ActivityBase {
             oldVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             // Sets 30% of the maximum, truncated; a maximum of 15 gives 4. The flag suppresses the
             // feedback sound of the change.
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) ((float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.3f), AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.3f), AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 
         } catch (Exception e) { }
     }

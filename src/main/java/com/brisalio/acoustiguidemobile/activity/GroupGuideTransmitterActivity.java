@@ -196,12 +196,12 @@ public class GroupGuideTransmitterActivity extends ActivityBase {
         }
 
         @Override
-        public void onRSSIPackageReceived(int RSSI) {
+        public void onRSSIPackageReceived(int rssi) {
 
         }
 
         @Override
-        public void onConfigurationChanged(GroupGuideManager.GroupGuideMode mode, boolean noiseGate, int sensitivity, int channelNumber, boolean createPermission) {
+        public void onConfigurationChanged(GroupGuideManager.GroupGuideMode mode, boolean noiseGate, int sensitivity, int channelNumber, boolean rtxPathIsInternalTransmission) {
             // Only the first configuration report after onServiceReady hides the loading screen
             // and enables the start/stop button; later reports just refresh the displayed values.
             if (onServiceReadyConfigurationRequested) {
@@ -229,7 +229,7 @@ public class GroupGuideTransmitterActivity extends ActivityBase {
         }
 
         @Override
-        public void onCommandReceived(byte[] Command) {
+        public void onCommandReceived(byte[] command) {
 
         }
 
@@ -385,13 +385,13 @@ public class GroupGuideTransmitterActivity extends ActivityBase {
     }
 
     private void updateReceivers() {
-        NfcAdapter nfcAvailable = NfcAdapter.getDefaultAdapter(this);
+        NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(this);
 
         // Receiver setup requires the NFC permission and an NFC adapter that is present and
         // enabled. Otherwise the label reports NFC as unavailable and the button is disabled.
-        if (PermissionUtil.checkSelfPermissions(this, PermissionUtil.PermissionType.NFC) && nfcAvailable != null && nfcAvailable.isEnabled()) {
+        if (PermissionUtil.checkSelfPermissions(this, PermissionUtil.PermissionType.NFC) && nfcAdapter != null && nfcAdapter.isEnabled()) {
 
-            if (!nfcAvailable.isEnabled()) {
+            if (!nfcAdapter.isEnabled()) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(GroupGuideTransmitterActivity.this);
                 builder.setTitle("NFC");
@@ -415,7 +415,7 @@ public class GroupGuideTransmitterActivity extends ActivityBase {
 
             // The push callback is replaced on every call, so it always follows the current value
             // of settingUpReceivers.
-            updateNdefMessage(settingUpReceivers, nfcAvailable);
+            updateNdefMessage(settingUpReceivers, nfcAdapter);
 
             if (settingUpReceivers) {
                 receiversLabel.setText(englishResources.getString(R.string.GROUP_GUIDE_SETUP_RECEIVERS_STOP_TEXT));

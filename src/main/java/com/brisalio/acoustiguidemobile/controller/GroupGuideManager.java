@@ -186,8 +186,8 @@ public class GroupGuideManager {
     public static boolean canRun() {
         boolean result;
 
-        // Both the config flag and a rental device are required. Every public entry point checks
-        // this first.
+        // Both the config flag and a rental device are required. Every public method that uses the
+        // radio checks this.
         if (!AMConfig.mederRTXGroupGuideEnabled() || !Datastore.get_active_device().is_rental()) {
             result = false;
         } else {
@@ -263,9 +263,9 @@ public class GroupGuideManager {
     public RTXMessageReceivedListener messageReceivedListener = new RTXMessageReceivedListener() {
 
         @Override
-        public void onRSSIPackageReceived(int i) {
+        public void onRSSIPackageReceived(int rssi) {
             for (Listener listener : mListeners) {
-                listener.onRSSIPackageReceived(i);
+                listener.onRSSIPackageReceived(rssi);
             }
         }
 
@@ -356,7 +356,7 @@ public class GroupGuideManager {
         }
 
         @Override
-        public void onFirmwareReceived(String s) {
+        public void onFirmwareReceived(String firmware) {
             // Firmware info is not used
         }
 
@@ -879,7 +879,7 @@ public class GroupGuideManager {
         /**
          * rtxPathIsInternalTransmission is true when the RTX path is ANALOG.
          */
-        void onConfigurationChanged(GroupGuideManager.GroupGuideMode mode, boolean noiseConcellationEnabled, int micSensitivityValue, int rtxChannelValue, boolean rtxPathIsInternalTransmission);
+        void onConfigurationChanged(GroupGuideManager.GroupGuideMode mode, boolean noiseGateEnabled, int micSensitivityValue, int rtxChannelValue, boolean rtxPathIsInternalTransmission);
         void onHeadsetStateChanged(HeadsetIntentReceiver.HeadsetState newState);
         void onCommandReceived(byte[] bytes);
         void onRSSIPackageReceived(int rssi);

@@ -26,7 +26,7 @@ public class GroupGuideFloatingWidgetService extends Service {
 
     private final GroupGuideManager.Listener listener = new GroupGuideManager.Listener() {
         @Override
-        public void onConfigurationChanged(GroupGuideManager.GroupGuideMode mode, boolean noiseConcellationEnabled, int micSensitivityValue, int rtxChannelValue, boolean rtxPathIsInternalTransmission) {
+        public void onConfigurationChanged(GroupGuideManager.GroupGuideMode mode, boolean noiseGateEnabled, int micSensitivityValue, int rtxChannelValue, boolean rtxPathIsInternalTransmission) {
             showMode(mode);
         }
 
