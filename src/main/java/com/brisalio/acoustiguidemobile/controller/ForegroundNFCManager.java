@@ -117,9 +117,9 @@ public class ForegroundNFCManager {
                             isAutomatic = Boolean.parseBoolean(isAutomaticValue);
                         } catch(Exception ex) {}
                     }
-                    String automaticValue = requestUri.getLastPathSegment();
-                    if(automaticValue != null) {
-                        switch (automaticValue) {
+                    String groupGuideScreen = requestUri.getLastPathSegment();
+                    if(groupGuideScreen != null) {
+                        switch (groupGuideScreen) {
                             case "receiver":
                                 GroupGuideReceiverActivity.start(activeActivity, channel, isAutomatic);
                                 break;
@@ -138,17 +138,17 @@ public class ForegroundNFCManager {
                     }
                     break;
                 case ANTI_THEFT:
-                    String uriLastPath1 = requestUri.getLastPathSegment();
+                    String antiTheftAction = requestUri.getLastPathSegment();
                     // deactivate anti theft
-                    if("deactivate".equals(uriLastPath1)) {
+                    if("deactivate".equals(antiTheftAction)) {
                         // disable anti-theft alarm
                         AntiTheftManager.get().deactivateAlarm();
                     }
                     break;
                 case SINGLE_APP_MODE:
-                    String uriLastPath2 = requestUri.getLastPathSegment();
+                    String singleAppModeAction = requestUri.getLastPathSegment();
                     // deactivate single app mode
-                    if ("deactivate".equals(uriLastPath2)) {
+                    if ("deactivate".equals(singleAppModeAction)) {
                         AdminReceiver.disableSingleAppMode(activeActivity);
                     }
                     break;

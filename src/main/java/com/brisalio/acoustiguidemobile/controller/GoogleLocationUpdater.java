@@ -98,7 +98,7 @@ public class GoogleLocationUpdater implements ILocationUpdater, GoogleApiClient.
                         break;
                     }
                     case LocationSettingsStatusCodes.RESOLUTION_REQUIRED: {
-                        if (Build.VERSION.SDK_INT >= 14) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             try {
                                 status.startResolutionForResult(activity, REQUEST_LOCATION);
                             } catch (IntentSender.SendIntentException e) {
@@ -166,7 +166,7 @@ public class GoogleLocationUpdater implements ILocationUpdater, GoogleApiClient.
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         onLocationAvailabilityChanged(false);
     }
 

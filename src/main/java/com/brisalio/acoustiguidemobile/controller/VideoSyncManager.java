@@ -145,7 +145,7 @@ public class VideoSyncManager implements PointMeDelegate {
                             s.stop_type,
                             s.videosync_beacon_id,
                             s.videosync_mode,
-                            ((Stop.StopByLanguage) s.byLanguage()).sections.size(),
+                            s.byLanguage().sections.size(),
                             s.videosync_beacon_beam_angle,
                             s.videosync_beacon_rssi));
 
@@ -156,7 +156,7 @@ public class VideoSyncManager implements PointMeDelegate {
                             s.videosync_mode == null ||
                             s.videosync_beacon_id == null ||
                             s.videosync_beacon_id.length() <= 0            ||
-                            ((Stop.StopByLanguage) s.byLanguage()).sections.size() <= 0) {
+                            s.byLanguage().sections.size() <= 0) {
                         continue;
                     }
 
@@ -259,9 +259,8 @@ public class VideoSyncManager implements PointMeDelegate {
             // register a second handler.
             verbose("Have permissions. Starting VideoSync Manager.");
 
-            VideoSyncManager selfReferece = this;
             pointMeSDK.subscribe(p -> {
-                selfReferece.handleVideoSyncMessage(p);
+                handleVideoSyncMessage(p);
             });
         } else if (askForPermissionsIfNotYetGranted) {
             // Need to ask for permissions.
