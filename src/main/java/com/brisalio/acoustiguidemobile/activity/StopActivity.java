@@ -23,7 +23,6 @@ import com.brisalio.acoustiguidemobile.controller.VideoSyncRequest;
 import com.brisalio.acoustiguidemobile.data.AMConfig;
 import com.brisalio.acoustiguidemobile.data.Flurry;
 import com.brisalio.acoustiguidemobile.data.TourData;
-import com.brisalio.acoustiguidemobile.theme.ThemedImageView;
 import com.brisalio.acoustiguidemobile.views.LinearTourStopNavigatorView;
 import com.brisalio.acoustiguidemobile.views.MapUtil;
 import com.brisalio.acoustiguidemobile.views.StopFooterView;
@@ -148,8 +147,8 @@ public class StopActivity extends AudioActivityBase implements AGMLoaderMediator
                     if ("inline-data".equals(data.getAction())
                             && data.getExtras().containsKey("data"))
                     {
-                        Bitmap ppp = (Bitmap) data.getExtras().get("data");
-                        selectedImage = getImageUri(getContentResolver(), ppp);
+                        Bitmap bitmap = (Bitmap) data.getExtras().get("data");
+                        selectedImage = getImageUri(getContentResolver(), bitmap);
                     }
                     else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(data.getAction()))
                     {
@@ -190,10 +189,10 @@ public class StopActivity extends AudioActivityBase implements AGMLoaderMediator
     /**
      * Writes the bitmap into the MediaStore so it can be shared by Uri like a camera-saved photo.
      */
-    private Uri getImageUri(ContentResolver inContext, Bitmap inImage) {
+    private Uri getImageUri(ContentResolver inResolver, Bitmap inImage) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-        String path = MediaStore.Images.Media.insertImage(inContext, inImage, "Title", null);
+        String path = MediaStore.Images.Media.insertImage(inResolver, inImage, "Title", null);
         return Uri.parse(path);
     }
 
@@ -312,7 +311,7 @@ public class StopActivity extends AudioActivityBase implements AGMLoaderMediator
     public void onBack(View view) {
         // A back button tagged "x" goes through onBackPressed, so the header and footer can close
         // an open section first. Any other tag finishes the activity directly.
-        String backTag = (String)((ThemedImageView)((StopHeaderView)findViewById(R.id.header)).findViewById(R.id.back)).getTag();
+        String backTag = (String) findViewById(R.id.header).findViewById(R.id.back).getTag();
         if("x".equals(backTag)) {
             onBackPressed();
         }
@@ -359,8 +358,7 @@ public class StopActivity extends AudioActivityBase implements AGMLoaderMediator
     @Override
     protected boolean shouldUnloadAudioOnStop() {
         // Audio is unloaded only when leaving backwards.
-        final boolean isAudioUnloaded = this.goingBack;
-        return isAudioUnloaded;
+        return this.goingBack;
     }
 
     @Override
@@ -379,8 +377,8 @@ public class StopActivity extends AudioActivityBase implements AGMLoaderMediator
         super.resetActivityTranistionFlags();
     }
 
-    public static void startVideo(Context inContext, Stop.StopSectionByLanguage inStop) {
-        FileVersion inFile = Datastore.get_file(inStop.media);
+    public static void startVideo(Context inContext, Stop.StopSectionByLanguage inSection) {
+        FileVersion inFile = Datastore.get_file(inSection.media);
         if(inFile != null) {
             Uri uri = getVideoUri(inFile);
 

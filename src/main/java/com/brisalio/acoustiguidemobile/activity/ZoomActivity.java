@@ -1,5 +1,6 @@
 package com.brisalio.acoustiguidemobile.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -21,7 +22,7 @@ public class ZoomActivity extends ActivityBase {
         Stop.StopSectionByLanguage section = stop.byLanguage().sections.get(getIntent().getIntExtra("SectionIndex", 0));
 
         AutourFileImageView image = new AutourFileImageView(this);
-        image.setBackgroundColor(0xFF000000);
+        image.setBackgroundColor(Color.BLACK);
         image.setFile(Datastore.get_file(section.images.get(getIntent().getIntExtra("ImageIndex", 0))));
         image.setOnClickListener(new View.OnClickListener() {
             @Override
