@@ -298,8 +298,8 @@ public abstract class AMTheme {
         ImmutableMap<String, Theme.FlaggedThemable> nearMeBtnFlags = nearMeBtnFlagsBuilder.build();
         themeBuilder.put("tour_button_near_me", new Theme.Field(nearMeBtnFlags));
         // Medium text size menu option
-        ImmutableMap.Builder<String, Theme.FlaggedThemable> textSizeNormalBoldFlagsBuilder;
-        textSizeNormalBoldFlagsBuilder = ImmutableMap.builder();
+        ImmutableMap.Builder<String, Theme.FlaggedThemable> textSizeMediumFlagsBuilder;
+        textSizeMediumFlagsBuilder = ImmutableMap.builder();
         // The third Text argument is false only in the three menu_text_size_* fields and in
         // camera_filter_text; every other Text passes true. The text-size sizes run 16, 20 and 24
         // for small, medium and large.
@@ -310,9 +310,9 @@ public abstract class AMTheme {
         colors = colorBuilder.build();
         images = ImmutableMap.<String, Integer>builder().build();
         themable = new Theme.Themable(text, colors, images);
-        textSizeNormalBoldFlagsBuilder.put("default", new Theme.FlaggedThemable(themable, null));
-        ImmutableMap<String, Theme.FlaggedThemable> textSizeNormalBoldFlags = textSizeNormalBoldFlagsBuilder.build();
-        themeBuilder.put("menu_text_size_medium", new Theme.Field(textSizeNormalBoldFlags));
+        textSizeMediumFlagsBuilder.put("default", new Theme.FlaggedThemable(themable, null));
+        ImmutableMap<String, Theme.FlaggedThemable> textSizeMediumFlags = textSizeMediumFlagsBuilder.build();
+        themeBuilder.put("menu_text_size_medium", new Theme.Field(textSizeMediumFlags));
         // Download circular progress colors
         ImmutableMap.Builder<String, Theme.FlaggedThemable> downloadCircularProgressFlagsBuilder;
         downloadCircularProgressFlagsBuilder = ImmutableMap.builder();
@@ -384,8 +384,8 @@ public abstract class AMTheme {
         ImmutableMap<String, Theme.FlaggedThemable> scrapbookEmailIconFlags = scrapbookEmailIconFlagsBuilder.build();
         themeBuilder.put("scrapbook_email_icon", new Theme.Field(scrapbookEmailIconFlags));
         // Share warning text
-        ImmutableMap.Builder<String, Theme.FlaggedThemable> shareBtnTextFlagsBuilder;
-        shareBtnTextFlagsBuilder = ImmutableMap.builder();
+        ImmutableMap.Builder<String, Theme.FlaggedThemable> shareWarningTextFlagsBuilder;
+        shareWarningTextFlagsBuilder = ImmutableMap.builder();
         text = new Theme.Text(font_proximanova_regular, 16, true, 0, 0, 0, 0);
         colorBuilder = ImmutableMap.builder();
         colorBuilder.put("default", 0xFFFFFFFF);
@@ -394,9 +394,9 @@ public abstract class AMTheme {
         imageBuilder.put("background", R.drawable.amtheme_header_bg_with_gradient);
         images = imageBuilder.build();
         themable = new Theme.Themable(text, colors, images);
-        shareBtnTextFlagsBuilder.put("default", new Theme.FlaggedThemable(themable, null));
-        ImmutableMap<String, Theme.FlaggedThemable> shareBtnTextFlags = shareBtnTextFlagsBuilder.build();
-        themeBuilder.put("share_warning_text", new Theme.Field(shareBtnTextFlags));
+        shareWarningTextFlagsBuilder.put("default", new Theme.FlaggedThemable(themable, null));
+        ImmutableMap<String, Theme.FlaggedThemable> shareWarningTextFlags = shareWarningTextFlagsBuilder.build();
+        themeBuilder.put("share_warning_text", new Theme.Field(shareWarningTextFlags));
         // Fav done button
         ImmutableMap.Builder<String, Theme.FlaggedThemable> doneBtnTextFlagsBuilder;
         doneBtnTextFlagsBuilder = ImmutableMap.builder();
@@ -411,16 +411,16 @@ public abstract class AMTheme {
         ImmutableMap<String, Theme.FlaggedThemable> doneBtnTextFlags = doneBtnTextFlagsBuilder.build();
         themeBuilder.put("fav_button_done", new Theme.Field(doneBtnTextFlags));
         // Near me error title
-        ImmutableMap.Builder<String, Theme.FlaggedThemable> nearMeErrorTextFlagsBuilder;
-        nearMeErrorTextFlagsBuilder = ImmutableMap.builder();
+        ImmutableMap.Builder<String, Theme.FlaggedThemable> nearMeErrorTitleFlagsBuilder;
+        nearMeErrorTitleFlagsBuilder = ImmutableMap.builder();
         text = new Theme.Text(font_proximanova_semibold, 12, true, 0, 0, 0, 0);
         colorBuilder = ImmutableMap.builder();
         colorBuilder.put("default", 0xFFFFFFFF);
         colors = colorBuilder.build();
         images = ImmutableMap.<String, Integer>builder().build();
         themable = new Theme.Themable(text, colors, images);
-        nearMeErrorTextFlagsBuilder.put("default", new Theme.FlaggedThemable(themable, null));
-        ImmutableMap<String, Theme.FlaggedThemable> nearMeErrorTitleFlags = nearMeErrorTextFlagsBuilder.build();
+        nearMeErrorTitleFlagsBuilder.put("default", new Theme.FlaggedThemable(themable, null));
+        ImmutableMap<String, Theme.FlaggedThemable> nearMeErrorTitleFlags = nearMeErrorTitleFlagsBuilder.build();
         themeBuilder.put("near_me_error_title", new Theme.Field(nearMeErrorTitleFlags));
         // New dialog title
         ImmutableMap.Builder<String, Theme.FlaggedThemable> dialogNewTitleFlagsBuilder;
@@ -509,8 +509,8 @@ public abstract class AMTheme {
         themeBuilder.put("button_zoom", new Theme.Field(zoomTextFlags));
 // End of map
         // Quiz result text
-        ImmutableMap.Builder<String, Theme.FlaggedThemable> quizTextFlagsBuilder;
-        quizTextFlagsBuilder = ImmutableMap.builder();
+        ImmutableMap.Builder<String, Theme.FlaggedThemable> quizResultFlagsBuilder;
+        quizResultFlagsBuilder = ImmutableMap.builder();
         text = new Theme.Text(font_proximanova_bold, 12, true, 0, 0, 0, 0);
         colorBuilder = ImmutableMap.builder();
         colorBuilder.put("default", 0xFF898989);
@@ -520,9 +520,9 @@ public abstract class AMTheme {
         colors = colorBuilder.build();
         images = ImmutableMap.<String, Integer>builder().build();
         themable = new Theme.Themable(text, colors, images);
-        quizTextFlagsBuilder.put("default", new Theme.FlaggedThemable(themable, null));
-        ImmutableMap<String, Theme.FlaggedThemable> quizTextFlags = quizTextFlagsBuilder.build();
-        themeBuilder.put("quiz_result", new Theme.Field(quizTextFlags));
+        quizResultFlagsBuilder.put("default", new Theme.FlaggedThemable(themable, null));
+        ImmutableMap<String, Theme.FlaggedThemable> quizResultFlags = quizResultFlagsBuilder.build();
+        themeBuilder.put("quiz_result", new Theme.Field(quizResultFlags));
         // Audio progress color
         ImmutableMap.Builder<String, Theme.FlaggedThemable> audioProgressColorFlagsBuilder;
         audioProgressColorFlagsBuilder = ImmutableMap.builder();
@@ -644,15 +644,15 @@ public abstract class AMTheme {
         ImmutableMap<String, Theme.FlaggedThemable> triggerBlurFlags = triggerBlurFlagsBuilder.build();
         themeBuilder.put("autotrigger_blur", new Theme.Field(triggerBlurFlags));
         // Auto trigger edge
-        ImmutableMap.Builder<String, Theme.FlaggedThemable> triggerEdge;
-        triggerEdge = ImmutableMap.builder();
+        ImmutableMap.Builder<String, Theme.FlaggedThemable> triggerEdgeFlagsBuilder;
+        triggerEdgeFlagsBuilder = ImmutableMap.builder();
         colors = ImmutableMap.<String, Integer>builder().build();
         imageBuilder = ImmutableMap.builder();
         imageBuilder.put("default", R.drawable.amtheme_map_auto_trigger_edge);
         images = imageBuilder.build();
         themable = new Theme.Themable(null, colors, images);
-        triggerEdge.put("default", new Theme.FlaggedThemable(themable, null));
-        ImmutableMap<String, Theme.FlaggedThemable> triggerEdgeFlags = triggerEdge.build();
+        triggerEdgeFlagsBuilder.put("default", new Theme.FlaggedThemable(themable, null));
+        ImmutableMap<String, Theme.FlaggedThemable> triggerEdgeFlags = triggerEdgeFlagsBuilder.build();
         themeBuilder.put("autotrigger_edge", new Theme.Field(triggerEdgeFlags));
         // Download progress size text
         ImmutableMap.Builder<String, Theme.FlaggedThemable> downloadInfoDownloadingTextFlagsBuilder;
@@ -667,31 +667,31 @@ public abstract class AMTheme {
         ImmutableMap<String, Theme.FlaggedThemable> downloadInfoDownloadingTextFlags = downloadInfoDownloadingTextFlagsBuilder.build();
         themeBuilder.put("download_info_text_downloading_kbmb", new Theme.Field(downloadInfoDownloadingTextFlags));
         // Search clear button
-        ImmutableMap.Builder<String, Theme.FlaggedThemable> stopSearchViewsFlagsBuilder;
-        stopSearchViewsFlagsBuilder = ImmutableMap.builder();
+        ImmutableMap.Builder<String, Theme.FlaggedThemable> searchClearFlagsBuilder;
+        searchClearFlagsBuilder = ImmutableMap.builder();
         colors = ImmutableMap.<String, Integer>builder().build();
         imageBuilder = ImmutableMap.builder();
         imageBuilder.put("default", R.drawable.amtheme_search_icon_clear);
         imageBuilder.put("on", R.drawable.amtheme_search_icon_clear_on);
         images = imageBuilder.build();
         themable = new Theme.Themable(null, colors, images);
-        stopSearchViewsFlagsBuilder.put("default", new Theme.FlaggedThemable(themable, null));
-        ImmutableMap<String, Theme.FlaggedThemable> stopSearchViewsFlags = stopSearchViewsFlagsBuilder.build();
-        themeBuilder.put("search_clear", new Theme.Field(stopSearchViewsFlags));
+        searchClearFlagsBuilder.put("default", new Theme.FlaggedThemable(themable, null));
+        ImmutableMap<String, Theme.FlaggedThemable> searchClearFlags = searchClearFlagsBuilder.build();
+        themeBuilder.put("search_clear", new Theme.Field(searchClearFlags));
 
 // Dialogs
         // New dialog subtitle
-        ImmutableMap.Builder<String, Theme.FlaggedThemable> dialogNewSubtitleFlags;
-        dialogNewSubtitleFlags = ImmutableMap.builder();
+        ImmutableMap.Builder<String, Theme.FlaggedThemable> dialogNewSubtitleFlagsBuilder;
+        dialogNewSubtitleFlagsBuilder = ImmutableMap.builder();
         text = new Theme.Text(font_proximanova_thin, 18, true, 0, 0, 0, 0);
         colorBuilder = ImmutableMap.builder();
         colorBuilder.put("default", 0xFFE1E1E1);
         colors = colorBuilder.build();
         images = ImmutableMap.<String, Integer>builder().build();
         themable = new Theme.Themable(text, colors, images);
-        dialogNewSubtitleFlags.put("default", new Theme.FlaggedThemable(themable, null));
-        ImmutableMap<String, Theme.FlaggedThemable> dialogNewSubFlags = dialogNewSubtitleFlags.build();
-        themeBuilder.put("dialog_new_subtitle", new Theme.Field(dialogNewSubFlags));
+        dialogNewSubtitleFlagsBuilder.put("default", new Theme.FlaggedThemable(themable, null));
+        ImmutableMap<String, Theme.FlaggedThemable> dialogNewSubtitleFlags = dialogNewSubtitleFlagsBuilder.build();
+        themeBuilder.put("dialog_new_subtitle", new Theme.Field(dialogNewSubtitleFlags));
         // Dialog text
         ImmutableMap.Builder<String, Theme.FlaggedThemable> dialogTextFlagsBuilder;
         dialogTextFlagsBuilder = ImmutableMap.builder();
@@ -760,53 +760,53 @@ public abstract class AMTheme {
         ImmutableMap<String, Theme.FlaggedThemable> socialEmailFlags = socialEmailFlagsBuilder.build();
         themeBuilder.put("scrapbook_share_email", new Theme.Field(socialEmailFlags));
         // Home item title
-        ImmutableMap.Builder<String, Theme.FlaggedThemable> homeScrollerFlagsBuilder;
-        homeScrollerFlagsBuilder = ImmutableMap.builder();
+        ImmutableMap.Builder<String, Theme.FlaggedThemable> homeItemTitleFlagsBuilder;
+        homeItemTitleFlagsBuilder = ImmutableMap.builder();
         text = new Theme.Text(font_proximanova_regular, 16, true, 0, 0, 0, 0);
         colorBuilder = ImmutableMap.builder();
         colorBuilder.put("default", 0xFFFFFFFF);
         colors = colorBuilder.build();
         images = ImmutableMap.<String, Integer>builder().build();
         themable = new Theme.Themable(text, colors, images);
-        homeScrollerFlagsBuilder.put("default", new Theme.FlaggedThemable(themable, null));
-        ImmutableMap<String, Theme.FlaggedThemable> homeScrollerFlags = homeScrollerFlagsBuilder.build();
-        themeBuilder.put("home_item_title", new Theme.Field(homeScrollerFlags));
+        homeItemTitleFlagsBuilder.put("default", new Theme.FlaggedThemable(themable, null));
+        ImmutableMap<String, Theme.FlaggedThemable> homeItemTitleFlags = homeItemTitleFlagsBuilder.build();
+        themeBuilder.put("home_item_title", new Theme.Field(homeItemTitleFlags));
         // Header back button
-        ImmutableMap.Builder<String, Theme.FlaggedThemable> btnFlagsBuilder;
-        btnFlagsBuilder = ImmutableMap.builder();
+        ImmutableMap.Builder<String, Theme.FlaggedThemable> headerBackFlagsBuilder;
+        headerBackFlagsBuilder = ImmutableMap.builder();
         colors = ImmutableMap.<String, Integer>builder().build();
         imageBuilder = ImmutableMap.builder();
         imageBuilder.put("default", R.drawable.amtheme_header_icon_back);
         imageBuilder.put("on", R.drawable.amtheme_header_icon_back_on);
         images = imageBuilder.build();
         themable = new Theme.Themable(null, colors, images);
-        btnFlagsBuilder.put("default", new Theme.FlaggedThemable(themable, null));
-        ImmutableMap<String, Theme.FlaggedThemable> btnFlags = btnFlagsBuilder.build();
-        themeBuilder.put("header_button_back", new Theme.Field(btnFlags));
+        headerBackFlagsBuilder.put("default", new Theme.FlaggedThemable(themable, null));
+        ImmutableMap<String, Theme.FlaggedThemable> headerBackFlags = headerBackFlagsBuilder.build();
+        themeBuilder.put("header_button_back", new Theme.Field(headerBackFlags));
         // Transcript button
-        ImmutableMap.Builder<String, Theme.FlaggedThemable> headerBtnFlagsBuilder;
-        headerBtnFlagsBuilder = ImmutableMap.builder();
+        ImmutableMap.Builder<String, Theme.FlaggedThemable> transcriptBtnFlagsBuilder;
+        transcriptBtnFlagsBuilder = ImmutableMap.builder();
         text = new Theme.Text(font_proximanova_regular, 12, true, 0, 0, 0, 0);
         colorBuilder = ImmutableMap.builder();
         colorBuilder.put("default", 0xFFFFFFFF);
         colors = colorBuilder.build();
         images = ImmutableMap.<String, Integer>builder().build();
         themable = new Theme.Themable(text, colors, images);
-        headerBtnFlagsBuilder.put("default", new Theme.FlaggedThemable(themable, null));
-        ImmutableMap<String, Theme.FlaggedThemable> headerBtnFlags = headerBtnFlagsBuilder.build();
-        themeBuilder.put("button_transcript", new Theme.Field(headerBtnFlags));
+        transcriptBtnFlagsBuilder.put("default", new Theme.FlaggedThemable(themable, null));
+        ImmutableMap<String, Theme.FlaggedThemable> transcriptBtnFlags = transcriptBtnFlagsBuilder.build();
+        themeBuilder.put("button_transcript", new Theme.Field(transcriptBtnFlags));
 // Layout header
         // Keypad
-        ImmutableMap.Builder<String, Theme.FlaggedThemable> headerKeypad;
-        headerKeypad = ImmutableMap.builder();
+        ImmutableMap.Builder<String, Theme.FlaggedThemable> headerKeypadFlagsBuilder;
+        headerKeypadFlagsBuilder = ImmutableMap.builder();
         colors = ImmutableMap.<String, Integer>builder().build();
         imageBuilder = ImmutableMap.builder();
         imageBuilder.put("default", R.drawable.amtheme_header_icon_keypad);
         imageBuilder.put("on", R.drawable.amtheme_header_icon_keypad_on);
         images = imageBuilder.build();
         themable = new Theme.Themable(null, colors, images);
-        headerKeypad.put("default", new Theme.FlaggedThemable(themable, null));
-        ImmutableMap<String, Theme.FlaggedThemable> headerKeypadFlags = headerKeypad.build();
+        headerKeypadFlagsBuilder.put("default", new Theme.FlaggedThemable(themable, null));
+        ImmutableMap<String, Theme.FlaggedThemable> headerKeypadFlags = headerKeypadFlagsBuilder.build();
         themeBuilder.put("header_button_keypad", new Theme.Field(headerKeypadFlags));
         // Map icon
         ImmutableMap.Builder<String, Theme.FlaggedThemable> mapIconFlagsBuilder;
@@ -974,8 +974,8 @@ public abstract class AMTheme {
         ImmutableMap<String, Theme.FlaggedThemable> dialogBackgroundFlags = dialogBackgroundFlagsBuilder.build();
         themeBuilder.put("dialog_overlay", new Theme.Field(dialogBackgroundFlags));
         // Quiz points
-        ImmutableMap.Builder<String, Theme.FlaggedThemable> quizNumTextFlagsBuilder;
-        quizNumTextFlagsBuilder = ImmutableMap.builder();
+        ImmutableMap.Builder<String, Theme.FlaggedThemable> quizPointsFlagsBuilder;
+        quizPointsFlagsBuilder = ImmutableMap.builder();
         text = new Theme.Text(font_proximanova_semibold, 12, true, 0, 0, 0, 0);
         colorBuilder = ImmutableMap.builder();
         colorBuilder.put("default", 0xFF898989);
@@ -986,7 +986,7 @@ public abstract class AMTheme {
         colors = colorBuilder.build();
         images = ImmutableMap.<String, Integer>builder().build();
         themable = new Theme.Themable(text, colors, images);
-        quizNumTextFlagsBuilder.put("default", new Theme.FlaggedThemable(themable, null));
+        quizPointsFlagsBuilder.put("default", new Theme.FlaggedThemable(themable, null));
         text = new Theme.Text(font_proximanova_semibold, 10, true, 0, 0, 0, 0);
         colorBuilder = ImmutableMap.builder();
         colorBuilder.put("default", 0xFF898989);
@@ -999,7 +999,7 @@ public abstract class AMTheme {
         themable = new Theme.Themable(text, colors, images);
         // quiz_points has three flags: "default" at semibold 12, "tour_nav" at semibold 10 and
         // "quiz_detail" at light 10. All three share one set of colours.
-        quizNumTextFlagsBuilder.put("tour_nav", new Theme.FlaggedThemable(themable, null));
+        quizPointsFlagsBuilder.put("tour_nav", new Theme.FlaggedThemable(themable, null));
         text = new Theme.Text(font_proximanova_light, 10, true, 0, 0, 0, 0);
         colorBuilder = ImmutableMap.builder();
         colorBuilder.put("default", 0xFF898989);
@@ -1010,9 +1010,9 @@ public abstract class AMTheme {
         colors = colorBuilder.build();
         images = ImmutableMap.<String, Integer>builder().build();
         themable = new Theme.Themable(text, colors, images);
-        quizNumTextFlagsBuilder.put("quiz_detail", new Theme.FlaggedThemable(themable, null));
-        ImmutableMap<String, Theme.FlaggedThemable> quizNumTextFlags = quizNumTextFlagsBuilder.build();
-        themeBuilder.put("quiz_points", new Theme.Field(quizNumTextFlags));
+        quizPointsFlagsBuilder.put("quiz_detail", new Theme.FlaggedThemable(themable, null));
+        ImmutableMap<String, Theme.FlaggedThemable> quizPointsFlags = quizPointsFlagsBuilder.build();
+        themeBuilder.put("quiz_points", new Theme.Field(quizPointsFlags));
         // Expand menu button
         ImmutableMap.Builder<String, Theme.FlaggedThemable> expandFlagsBuilder;
         expandFlagsBuilder = ImmutableMap.builder();
@@ -1435,7 +1435,7 @@ public abstract class AMTheme {
         imageBuilder = ImmutableMap.builder();
         imageBuilder.put("default", R.drawable.amtheme_icon_camera);
         // "default" and "on" name the same drawable. ImmutableMap allows repeated values; only
-        // keys must be unique. header_button_info, header_button_edit and divider do the same.
+        // keys must be unique. header_button_info and header_button_edit do the same.
         imageBuilder.put("on", R.drawable.amtheme_icon_camera);
         images = imageBuilder.build();
         themable = new Theme.Themable(text, colors, images);
