@@ -88,10 +88,10 @@ public class BackgroundMediaHandler implements AudioController.AudioPlayerListen
      */
     private BackgroundMediaHandler(Context context, int handlerTypes, String appName) {
         this.context = context;
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             handlerTypes &= ~HANDLER_LOCKSCREEN_CONTROLS;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //override lockscreen handler for newer devices
             if ((handlerTypes & HANDLER_LOCKSCREEN_CONTROLS) != 0) {
                 handlerTypes = (handlerTypes | HANDLER_NOTIFICATION_CONTROLS) & ~HANDLER_LOCKSCREEN_CONTROLS;
@@ -105,7 +105,7 @@ public class BackgroundMediaHandler implements AudioController.AudioPlayerListen
         // This registration is undone only by cleanup(true).
         AudioController.get().addListener(this);
         // From API 26 the notification needs its channel; "1028310" is posted to only below API 21.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notifMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notifMgr.createNotificationChannel(new NotificationChannel("1028309", appName, NotificationManager.IMPORTANCE_LOW));
         }
@@ -133,13 +133,13 @@ public class BackgroundMediaHandler implements AudioController.AudioPlayerListen
         Intent intent = new Intent("com.brisalio.component.AudioService.ACTION_STOP", null, context, AudioService.class);
         PendingIntent pending;
         // PendingIntent.FLAG_IMMUTABLE exists only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             pending = PendingIntent.getService(context, 1, intent, PendingIntent.FLAG_IMMUTABLE);
         }else{
             pending = PendingIntent.getService(context, 1, intent, 0);
         }
         Notification notif;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // release the previous session before replacing it
             if (session != null) {
                 session.release();
@@ -195,7 +195,7 @@ public class BackgroundMediaHandler implements AudioController.AudioPlayerListen
             String pauseOrPlay = isPlaying ? "com.brisalio.component.AudioService.ACTION_PAUSE" : "com.brisalio.component.AudioService.ACTION_PLAY";
             intent = new Intent(pauseOrPlay, null, context, AudioService.class);
             PendingIntent pausePending;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 pausePending = PendingIntent.getService(context, 1, intent, PendingIntent.FLAG_IMMUTABLE);
             }else{
                 pausePending = PendingIntent.getService(context, 1, intent, 0);
@@ -242,12 +242,12 @@ public class BackgroundMediaHandler implements AudioController.AudioPlayerListen
 
     //region -- Lockscreen --
     private void updateLockscreen() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             audioManager.registerMediaButtonEventReceiver(new ComponentName(context, AudioBroadcastReceiver.class));
 
             PendingIntent pending;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 pending = PendingIntent.getBroadcast(context, 0, new Intent(Intent.ACTION_MEDIA_BUTTON, null, context, AudioBroadcastReceiver.class), PendingIntent.FLAG_IMMUTABLE);
             }else{
                 pending = PendingIntent.getBroadcast(context, 0, new Intent(Intent.ACTION_MEDIA_BUTTON, null, context, AudioBroadcastReceiver.class), 0);
@@ -279,7 +279,7 @@ public class BackgroundMediaHandler implements AudioController.AudioPlayerListen
     //region -- Cleanup --
     private enum AudioState {STOPPED, PLAYING, PAUSED}
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void cleanup(boolean stopPlayer) {
         NotificationManager notifMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notifMgr.cancel(BackgroundMediaHandler.class.getName(), 0);
@@ -304,7 +304,7 @@ public class BackgroundMediaHandler implements AudioController.AudioPlayerListen
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void onAudioEvent(AudioController.Event event) {
         // Maps player events onto the three display states. Any other event leaves state null, and
         // nothing is updated.
@@ -355,7 +355,7 @@ public class BackgroundMediaHandler implements AudioController.AudioPlayerListen
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void setMediaSessionState(AudioState audioState) {
         // Any state other than PLAYING or PAUSED maps to STATE_STOPPED.
         int playbackState = audioState == AudioState.PLAYING ? PlaybackState.STATE_PLAYING : (audioState == AudioState.PAUSED ? PlaybackState.STATE_PAUSED : PlaybackState.STATE_STOPPED);
